@@ -1,0 +1,6 @@
+package com.zentetro.solarpanco.main;
+
+public interface MyToolbarListener {
+
+    void onClickToolbarButton(@MyToolbar.BtnType int btnType);
+}

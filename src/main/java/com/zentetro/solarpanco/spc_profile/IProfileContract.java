@@ -1,0 +1,33 @@
+package com.zentetro.solarpanco.spc_profile;
+
+import com.zentetro.solarpanco.BasePresenter;
+import com.zentetro.solarpanco.BaseView;
+
+/**
+ * Contract for the profile summary screen. The view shows three summary strings and the filter
+ * conditions, and the presenter loads them.
+ */
+public interface IProfileContract {
+
+    interface View extends BaseView<Presenter> {
+
+        void updateData(String stationCapacity, String acTempAvg, String powerGenerated);
+
+        void updateConditionView();
+
+        void loadDataFail(String msg);
+
+        boolean isActive();
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void loadPowerInfoData();
+
+        void updateConditionValue(String filterType, int filterValue);
+
+        void startLoadData();
+
+        void stopLoadData();
+    }
+}
