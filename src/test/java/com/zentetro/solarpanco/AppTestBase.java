@@ -1,0 +1,97 @@
+package com.zentetro.solarpanco;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zentetro.solarpanco.data.PrefsDataSource;
+import com.zentetro.solarpanco.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import server.SolarServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, started once in-process on this
+ * machine with the data file given by the system property "data" (default the shipped one); the
+ * proxy settings and solarpanco.baseUrl point the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static SolarServer sServer;
+    private static int sPort;
+    private SolarServer mMaintenanceServer;
+
+    @Before
+    public void startServer() {
+        if (sServer == null) {
+            sServer = new SolarServer(new File(System.getProperty("data", "stubs/server/data.json")));
+            sPort = sServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("solarpanco.baseUrl", "http://127.0.0.1:" + sPort + "/api/");
+        }
+        System.setProperty("http.proxyPort", String.valueOf(sPort));
+        // The preferences singleton outlives the application that each test builds anew.
+        PrefsDataSource.destroyInstance();
+    }
+
+    @After
+    public void stopMaintenanceServer() {
+        if (mMaintenanceServer != null) mMaintenanceServer.stop();
+    }
+
+    /**
+     * Sends the app's proxied requests (network/Observables) for the rest of this test to a second
+     * server whose data carries the given maintenance text, so each of them answers "Close".
+     */
+    protected void underMaintenance(String text) throws Exception {
+        File source = new File(System.getProperty("data", "stubs/server/data.json"));
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        String json = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
+        Files.write(data.toPath(), json.replaceFirst("\"maintenance\": \"\"",
+                "\"maintenance\": \"" + text + "\"").getBytes(StandardCharsets.UTF_8));
+        mMaintenanceServer = new SolarServer(data);
+        System.setProperty("http.proxyPort", String.valueOf(mMaintenanceServer.start(0)));
+    }
+
+    /** Logs in through the login screen as a user would; returns the intent of the screen it opens. */
+    protected static Intent logIn(String account, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.name)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Idles the main looper, where replies arrive, until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** The next activity the app started, from any context, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
