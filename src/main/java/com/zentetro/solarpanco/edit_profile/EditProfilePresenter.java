@@ -46,7 +46,6 @@ public class EditProfilePresenter implements IEditProfileContract.Presenter {
                        @NonNull String phone,
                        @NonNull String job,
                        @NonNull String email) {
-        mEditProfileView.setProgressIndicator(true);
         if (TextUtils.isEmpty(name)) {
             String msg = mResources.getString(R.string.msg_enter_name);
             mEditProfileView.updateFail(msg);
@@ -70,6 +69,7 @@ public class EditProfilePresenter implements IEditProfileContract.Presenter {
             return;
         }
 
+        mEditProfileView.setProgressIndicator(true);
         UserProfileManager profileManager = UserProfileManager.getInstance();
         String account = mPrefsDataSource.getString("account", "");
         Observable<MsgBean> observable =
