@@ -392,6 +392,7 @@ public class ConditionManager {
                 // An empty account is the "all" entry and keeps every plant of the group.
                 if (TextUtils.equals("", account) || TextUtils.equals(acc, account)) {
                     plantList.add(mPlantList.get(i));
+                    break;
                 }
             }
         }
