@@ -57,6 +57,9 @@ public class MainShellTest extends AppTestBase {
         waitFor(() -> front(main) instanceof CurveFragment);
         main.findViewById(R.id.overview).performClick();
         waitFor(() -> front(main) instanceof OverviewFragment);
+        main.findViewById(R.id.sorting).performClick();
+        assertTrue(panel.isShown());
+        main.onBackPressed();
 
         main.findViewById(R.id.map).performClick();
         Intent map = nextStarted();

@@ -124,7 +124,7 @@ public class OverviewPagesTest extends AppTestBase {
 
     @Test
     public void plantPageListsConvertersAndOpensPhotoNavigationAndData() throws Exception {
-        logIn("admin", "admin123");
+        logIn("south", "south123");
         OverviewThirdActivity page = Robolectric.buildActivity(OverviewThirdActivity.class, plantIntent(
                 "http://pveye.example/img/plant-P006.png")).setup().get();
         TextView avgTitle = page.findViewById(R.id.average_title);
@@ -149,7 +149,7 @@ public class OverviewPagesTest extends AppTestBase {
         assertEquals(Uri.parse("google.navigation:q=22.613,120.288"), navigation.getData());
         assertEquals("com.google.android.apps.maps", navigation.getPackage());
 
-        // A card opens the main screen on its data tab.
+        // A card opens the main screen on its data tab, for this plant.
         click(page, 1);
         Intent back = nextStarted();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -158,6 +158,7 @@ public class OverviewPagesTest extends AppTestBase {
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof DataFragment && !f.isHidden()));
         assertFalse(Main.openDataPage());
+        assertEquals("Kaohsiung Port", ((TextView) main.findViewById(R.id.plant)).getText().toString());
 
         // Without a photo address the button says so instead.
         OverviewThirdActivity noPhoto = Robolectric.buildActivity(OverviewThirdActivity.class, plantIntent("")).setup().get();
