@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -137,7 +138,7 @@ public class TableAdaptersTest extends AppTestBase {
         for (int column : columns) {
             View cell = table.getView(row, column, null, null);
             TextView text = cell instanceof OriginalBodyCellViewGroup
-                    ? ((OriginalBodyCellViewGroup) cell).textView : (TextView) ((android.view.ViewGroup) cell).getChildAt(0);
+                    ? ((OriginalBodyCellViewGroup) cell).textView : (TextView) ((ViewGroup) cell).getChildAt(0);
             texts.add(text.getText().toString());
         }
         return texts;
