@@ -83,6 +83,9 @@ public class SolarServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// No keep-alive: a client's next request opens a new connection, so it follows a proxy
+		// port changed in between (AppTestBase.underMaintenance).
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
