@@ -353,15 +353,14 @@ public class CurvePresenter implements ICurveContract.Presenter {
             int titleSize = mChartTitleList.size();
 
             if (dataSize != titleSize) {
-                // The loop stops one short of the title count, and every insert shifts the
-                // remaining entries right, so the next index compares the same original entry
-                // again. With titles [1, 2, 3] and data [1, 3], index 1 finds 3 instead of 2, a
-                // zero is inserted there and data becomes [1, 0, 3]. The last title is never
-                // compared.
-                for (int i = 0; i < titleSize - 1; i++) {
+                // Every insert shifts the remaining entries right, so the next index compares the
+                // same original entry again. With titles [1, 2, 3] and data [1, 3], index 1 finds 3
+                // instead of 2, a zero is inserted there and data becomes [1, 0, 3]. Past the
+                // series' last entry, zeros are appended up to the last title.
+                for (int i = 0; i < titleSize; i++) {
                     // The entry's time is reformatted from the API format to the chart format so
                     // it can be compared directly with the title strings.
-                    dateTime = CalendarUtils.dateFormat(data.get(i).getDateTime(), apiFormat, chartFormat);
+                    dateTime = i < data.size() ? CalendarUtils.dateFormat(data.get(i).getDateTime(), apiFormat, chartFormat) : null;
                     if (!TextUtils.equals((String) mChartTitleList.get(i), dateTime)) {
                         data.add(i, new CurveDataBean(0F));
                     }
