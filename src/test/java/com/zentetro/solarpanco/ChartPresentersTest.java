@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * CurvePresenter's title lists and bar padding, and the success, text, "Close" and transport-error
@@ -93,7 +95,7 @@ public class ChartPresentersTest extends AppTestBase {
         assertEquals(false, last(data, "setLoadingIndicator")[0]);
         assertEquals(false, last(curve, "setLoadingIndicator")[0]);
 
-        // A text: the view is told it (s9, a list, fails to read it as one).
+        // A text: the view is told it (s9, read as a list, fails on it: the timeout message).
         serve("{\"msg\":\"No such plant\"}");
         restart(dataPresenter, curvePresenter, data, curve);
         waitFor(() -> count(data, "loadDataFail") == 2 && count(curve, "loadDataFail") == 1);
@@ -104,14 +106,17 @@ public class ChartPresentersTest extends AppTestBase {
         serve("{\"msg\":\"Close\",\"maintaincontent\":\"Back at noon\"}");
         HearBeat.getInstance().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
         restart(dataPresenter, curvePresenter, data, curve);
-        List<String> opened = new ArrayList<>();
+        List<Intent> opened = new ArrayList<>();
         waitFor(() -> {
             Intent next = nextStarted();
-            if (next != null) opened.add(next.getComponent().getClassName());
+            if (next != null) opened.add(next);
             return opened.size() == 2;
         });
-        assertEquals(Arrays.asList(LoginActivity.class.getName(), LoginActivity.class.getName()), opened);
-        assertEquals("Back at noon", Config.mMaintainContent);
+        for (Intent intent : opened) {
+            assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        }
+        Robolectric.buildActivity(LoginActivity.class, opened.get(0)).setup();
+        assertEquals("Back at noon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, count(curve, "loadDataFail"));
 
         // Transport error: the timeout message, and the wait indicator goes.
