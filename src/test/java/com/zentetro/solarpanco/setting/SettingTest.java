@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.R;
+import com.zentetro.solarpanco.custom.MyEditProfileRowView;
 import com.zentetro.solarpanco.data.PrefsDataSource;
 import com.zentetro.solarpanco.edit_profile.EditProfileActivity;
 import com.zentetro.solarpanco.login.LoginActivity;
@@ -13,16 +14,19 @@ import com.zentetro.solarpanco.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the profile rows, edit, and logout back to a login page that does not log in by itself. */
+/** Job 13: the profile rows, edit (its saved changes shown on return), and logout back to a login page that does not log in by itself. */
 public class SettingTest extends AppTestBase {
 
     @Test
     public void showsTheProfileOpensTheEditorAndLogsOut() throws Exception {
         logIn("north", "north123");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = controller.get();
         assertEquals("Huang Yu-ting", row(setting, R.id.name));
         assertEquals("Plant owner", row(setting, R.id.job));
         assertEquals("0912-345-678", row(setting, R.id.phone));
@@ -30,7 +34,19 @@ public class SettingTest extends AppTestBase {
         assertEquals("Y", row(setting, R.id.notification));
 
         setting.findViewById(R.id.edit).performClick();
-        assertEquals(EditProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent edit = nextStarted();
+        assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
+        // A saved change shows when the screen comes back to the front; the second save restores it.
+        for (String job : new String[] {"Site manager", "Plant owner"}) {
+            controller.pause();
+            EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class, edit).setup().get();
+            ((MyEditProfileRowView) editor.findViewById(R.id.job)).setContent(job);
+            editor.findViewById(R.id.save).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            ShadowToast.reset();
+            controller.resume();
+            assertEquals(job, row(setting, R.id.job));
+        }
 
         setting.findViewById(R.id.logout).performClick();
         Intent login = nextStarted();
