@@ -15,8 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.SolarServer;
@@ -67,6 +73,25 @@ public abstract class AppTestBase {
                 "\"maintenance\": \"" + text + "\"").getBytes(StandardCharsets.UTF_8));
         mMaintenanceServer = new SolarServer(data);
         System.setProperty("http.proxyPort", String.valueOf(mMaintenanceServer.start(0)));
+    }
+
+    /** Points the app's proxied requests for the rest of this test at a closed port. */
+    protected static void unreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    /** A stand-in for the interfaces recording each call as {method, args...}; it is always active. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T recorder(List<Object[]> calls, Class<?>... types) {
+        return (T) Proxy.newProxyInstance(types[0].getClassLoader(), types, (proxy, method, args) -> {
+            List<Object> call = new ArrayList<>();
+            call.add(method.getName());
+            if (args != null) call.addAll(Arrays.asList(args));
+            calls.add(call.toArray());
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        });
     }
 
     /** Logs in through the login screen as a user would; returns the intent of the screen it opens. */

@@ -3,7 +3,6 @@ package com.zentetro.solarpanco;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zentetro.solarpanco.bean.CurveBarChartBean;
 import com.zentetro.solarpanco.bean.CurveDataBean;
 import com.zentetro.solarpanco.data.APIRepository;
@@ -20,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,16 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * CurvePresenter's title lists and bar padding, and the success, text, "Close" and transport-error
  * branches of DataPresenter and CurvePresenter, with views that record what they are told and,
- * where the stand-in server cannot give the reply, a server answering a set reply.
+ * where the stand-in server cannot give the reply, a ServerRelay answering a set reply.
  */
 public class ChartPresentersTest extends AppTestBase {
 
-    private HttpServer mServer;
-    private volatile String mReply;
+    private ServerRelay mRelay;
 
     @After
-    public void stopServer() {
-        if (mServer != null) mServer.stop(0);
+    public void stopRelay() {
+        if (mRelay != null) mRelay.stop();
     }
 
     @Test
@@ -51,7 +46,7 @@ public class ChartPresentersTest extends AppTestBase {
         logIn("admin", "admin123");
         List<Object[]> calls = new ArrayList<>();
         CurvePresenter presenter = new CurvePresenter(UserProfileManager.getInstance(),
-                APIRepository.getInstance(), view(ICurveContract.View.class, calls));
+                APIRepository.getInstance(), recorder(calls, ICurveContract.View.class));
 
         // Day: minutes from the earliest to the latest time of any series; gaps become zeros.
         serve(chart(series("2024-5-01 06:00=1", "2024-5-01 06:02=3"), series("2024-5-01 06:01=2", "2024-5-01 06:03=4")));
@@ -81,9 +76,9 @@ public class ChartPresentersTest extends AppTestBase {
         List<Object[]> data = new ArrayList<>();
         List<Object[]> curve = new ArrayList<>();
         DataPresenter dataPresenter = new DataPresenter(UserProfileManager.getInstance(),
-                APIRepository.getInstance(), view(IDataContract.View.class, data));
+                APIRepository.getInstance(), recorder(data, IDataContract.View.class));
         CurvePresenter curvePresenter = new CurvePresenter(UserProfileManager.getInstance(),
-                APIRepository.getInstance(), view(ICurveContract.View.class, curve));
+                APIRepository.getInstance(), recorder(curve, ICurveContract.View.class));
         String timeout = RuntimeEnvironment.getApplication().getString(R.string.msg_timeout);
 
         // Success: the summary, the plant's three converters and its bars.
@@ -120,7 +115,7 @@ public class ChartPresentersTest extends AppTestBase {
         assertEquals(0, count(curve, "loadDataFail"));
 
         // Transport error: the timeout message, and the wait indicator goes.
-        mServer.stop(0);
+        mRelay.stop();
         restart(dataPresenter, curvePresenter, data, curve);
         waitFor(() -> count(data, "loadDataFail") == 2 && count(curve, "loadDataFail") == 1);
         assertEquals(Arrays.asList(timeout, timeout), failures(data));
@@ -165,32 +160,10 @@ public class ChartPresentersTest extends AppTestBase {
         return "{\"name\":\"P\",\"color\":\"#4a90e2\",\"data\":[" + String.join(",", out) + "]}";
     }
 
-    /** Answers every proxied request with mReply from now on. */
+    /** Answers every proxied request with the reply from now on. */
     private void serve(String reply) throws Exception {
-        mReply = reply;
-        if (mServer == null) {
-            mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            mServer.createContext("/", exchange -> {
-                byte[] body = mReply.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            mServer.start();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
-    }
-
-    /** A view recording each call as {method, args...}; it is always active. */
-    private static <T> T view(Class<T> type, List<Object[]> calls) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            List<Object> call = new ArrayList<>();
-            call.add(method.getName());
-            if (args != null) call.addAll(Arrays.asList(args));
-            calls.add(call.toArray());
-            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-        }));
+        if (mRelay == null) mRelay = new ServerRelay();
+        mRelay.answer("/api/", reply);
     }
 
     private static int count(List<Object[]> calls, String method) {

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and query of each request and relays it, except those whose path holds the part given to
  * answer(), which it answers itself: with that body, or with status 500 when the body is null.
  */
-final class ServerRelay {
+public final class ServerRelay {
 
     final List<String> requests = new CopyOnWriteArrayList<>();
     private final int mTarget;
@@ -28,7 +28,7 @@ final class ServerRelay {
     private volatile String mPart;
     private volatile String mBody;
 
-    ServerRelay() throws IOException {
+    public ServerRelay() throws IOException {
         mTarget = Integer.parseInt(System.getProperty("http.proxyPort"));
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mHttp.createContext("/", this::handle);
@@ -37,12 +37,12 @@ final class ServerRelay {
     }
 
     /** From now on answers the requests whose path holds part (null: none) itself. */
-    void answer(String part, String body) {
+    public void answer(String part, String body) {
         mBody = body;
         mPart = part;
     }
 
-    void stop() {
+    public void stop() {
         mHttp.stop(0);
     }
 

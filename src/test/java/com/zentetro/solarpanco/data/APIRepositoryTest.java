@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -146,18 +145,13 @@ public class APIRepositoryTest extends AppTestBase {
     }
 
     /** A callback of every kind the repository takes, recording its answers under the label. */
-    @SuppressWarnings("unchecked")
     private <T> T callback(String label) {
         List<Object[]> answers = new ArrayList<>();
         mAnswers.put(label, answers);
-        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{
-                IAPIDataSource.LoginCallback.class, IAPIDataSource.ProfileCallback.class,
+        return recorder(answers, IAPIDataSource.LoginCallback.class, IAPIDataSource.ProfileCallback.class,
                 IAPIDataSource.OverviewMapCallback.class, IAPIDataSource.OverviewFourGridCallback.class,
                 IAPIDataSource.PowerInfoCallback.class, IAPIDataSource.ProfileChartCallback.class,
                 IAPIDataSource.DataCallback.class, IAPIDataSource.CurveBarChartCallback.class,
-                IAPIDataSource.CurveLineChartCallback.class}, (proxy, method, args) -> {
-            answers.add(new Object[]{method.getName(), args == null ? null : args[0]});
-            return null;
-        });
+                IAPIDataSource.CurveLineChartCallback.class);
     }
 }

@@ -3,10 +3,10 @@ package com.zentetro.solarpanco.edit_profile;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.R;
+import com.zentetro.solarpanco.ServerRelay;
 import com.zentetro.solarpanco.bean.LoginBean;
 import com.zentetro.solarpanco.custom.MyEditProfileRowView;
 import com.zentetro.solarpanco.data.PrefsDataSource;
@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,25 +81,15 @@ public class EditProfileTest extends AppTestBase {
         row(edit, R.id.chinese_name).setContent("Someone Else");
         row(edit, R.id.login_password).setContent("other789");
 
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"msg\":\"Email already in use\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Connection", "close");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ServerRelay relay = new ServerRelay();
+        relay.answer("/api/", "{\"msg\":\"Email already in use\"}");
         try {
             edit.findViewById(R.id.save).performClick();
             waitFor(() -> "Email already in use".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            server.stop(0);
+            relay.stop();
         }
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        unreachable();
         edit.findViewById(R.id.save).performClick();
         waitFor(() -> mApp.getString(R.string.msg_timeout).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Tsai Ming-che", UserProfileManager.getInstance().getName());

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,9 +85,7 @@ public class OverviewRulesTest extends AppTestBase {
         presenter.stopLoadData();
 
         // No server: each page reports the timeout message for both requests.
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        unreachable();
         String timeout = RuntimeEnvironment.getApplication().getString(R.string.msg_timeout);
         for (int page = 1; page <= 3; page++) {
             view.fails.clear();
