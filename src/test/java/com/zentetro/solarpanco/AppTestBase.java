@@ -40,7 +40,8 @@ public abstract class AppTestBase {
 
     private static SolarServer sServer;
     private static int sPort;
-    private SolarServer mMaintenanceServer;
+    private SolarServer mDataServer;
+    private ServerRelay mRelay;
 
     @Before
     public void startServer() {
@@ -56,8 +57,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopMaintenanceServer() {
-        if (mMaintenanceServer != null) mMaintenanceServer.stop();
+    public void stopTestServers() {
+        if (mDataServer != null) mDataServer.stop();
+        if (mRelay != null) mRelay.stop();
     }
 
     /**
@@ -65,14 +67,24 @@ public abstract class AppTestBase {
      * server whose data carries the given maintenance text, so each of them answers "Close".
      */
     protected void underMaintenance(String text) throws Exception {
+        serveData("\"maintenance\": \"\"", "\"maintenance\": \"" + text + "\"");
+    }
+
+    /** Answers the proxied requests for the rest of this test from the data file with one change. */
+    protected void serveData(String from, String to) throws Exception {
         File source = new File(System.getProperty("data", "stubs/server/data.json"));
         File data = File.createTempFile("data", ".json");
         data.deleteOnExit();
         String json = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
-        Files.write(data.toPath(), json.replaceFirst("\"maintenance\": \"\"",
-                "\"maintenance\": \"" + text + "\"").getBytes(StandardCharsets.UTF_8));
-        mMaintenanceServer = new SolarServer(data);
-        System.setProperty("http.proxyPort", String.valueOf(mMaintenanceServer.start(0)));
+        Files.write(data.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        mDataServer = new SolarServer(data);
+        System.setProperty("http.proxyPort", String.valueOf(mDataServer.start(0)));
+    }
+
+    /** This test's ServerRelay in front of the server (made on first use, stopped after the test). */
+    protected ServerRelay relay() throws IOException {
+        if (mRelay == null) mRelay = new ServerRelay();
+        return mRelay;
     }
 
     /** Points the app's proxied requests for the rest of this test at a closed port. */

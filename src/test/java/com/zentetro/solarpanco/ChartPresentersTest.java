@@ -13,7 +13,6 @@ import com.zentetro.solarpanco.spc_curve.ICurveContract;
 import com.zentetro.solarpanco.spc_data.DataPresenter;
 import com.zentetro.solarpanco.spc_data.IDataContract;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ChartPresentersTest extends AppTestBase {
 
-    private ServerRelay mRelay;
-
-    @After
-    public void stopRelay() {
-        if (mRelay != null) mRelay.stop();
-    }
 
     @Test
     public void curveTitleListsSpanEveryDateModeAndBarsArePaddedToThem() throws Exception {
@@ -115,7 +108,7 @@ public class ChartPresentersTest extends AppTestBase {
         assertEquals(0, count(curve, "loadDataFail"));
 
         // Transport error: the timeout message, and the wait indicator goes.
-        mRelay.stop();
+        relay().stop();
         restart(dataPresenter, curvePresenter, data, curve);
         waitFor(() -> count(data, "loadDataFail") == 2 && count(curve, "loadDataFail") == 1);
         assertEquals(Arrays.asList(timeout, timeout), failures(data));
@@ -162,8 +155,7 @@ public class ChartPresentersTest extends AppTestBase {
 
     /** Answers every proxied request with the reply from now on. */
     private void serve(String reply) throws Exception {
-        if (mRelay == null) mRelay = new ServerRelay();
-        mRelay.answer("/api/", reply);
+        relay().answer("/api/", reply);
     }
 
     private static int count(List<Object[]> calls, String method) {

@@ -13,7 +13,6 @@ import com.zentetro.solarpanco.main.MainActivity;
 import com.zentetro.solarpanco.spc_overview.MapsActivity;
 import com.zentetro.solarpanco.spc_overview.OverviewSecondActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,17 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MapsPhotoTest extends AppTestBase {
 
-    private ServerRelay mRelay;
-
-    @After
-    public void stopRelay() {
-        if (mRelay != null) mRelay.stop();
-    }
 
     /** Job 8: a marker per plant with its info window; an unknown area and a failure frame Taiwan. */
     @Test
     public void mapShowsAMarkerPerEntryOrFramesTaiwan() throws Exception {
-        mRelay = new ServerRelay();
+        relay();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("admin", "admin123")).setup().get();
         MapsActivity maps = openMap(main.findViewById(R.id.map));
         List<Marker> markers = ReflectionHelpers.getField(maps, "mMarkerList");
@@ -68,7 +61,7 @@ public class MapsPhotoTest extends AppTestBase {
         assertEquals("Taoyuan Rooftop", ((OverviewMapBean.ContentBean) north.get(0).getTag()).getTitle());
         assertTaiwan(openAreaMap("Atlantis"));
 
-        mRelay.answer("/map/", null);
+        relay().answer("/map/", null);
         assertTaiwan(openMap(main.findViewById(R.id.map)));
     }
 

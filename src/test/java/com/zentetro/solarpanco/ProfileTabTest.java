@@ -13,11 +13,11 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.zentetro.solarpanco.login.LoginActivity;
 import com.zentetro.solarpanco.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,14 +27,8 @@ import static org.junit.Assert.assertEquals;
 
 public class ProfileTabTest extends AppTestBase {
 
-    private ServerRelay mRelay;
     private MainActivity mMain;
     private View mProfile;
-
-    @After
-    public void stopRelay() {
-        if (mRelay != null) mRelay.stop();
-    }
 
     /** Job 10: summary and the three bar charts; panel 807 (group, roles) and 808 (sorting) re-query. */
     @Test
@@ -79,19 +73,19 @@ public class ProfileTabTest extends AppTestBase {
         BarChart chart = chart(0);
         waitFor(() -> chart.getData() != null && !zeros());
 
-        mRelay.answer("/chart/", "{\"msg\":\"No readings for this group\"}");
+        relay().answer("/chart/", "{\"msg\":\"No readings for this group\"}");
         reshow();
         waitFor(() -> zeros() && chart.getData() == null);
 
-        mRelay.answer(null, null);
+        relay().answer(null, null);
         reshow();
         waitFor(() -> chart.getData() != null && !zeros());
 
-        mRelay.answer("/chart/", null);
+        relay().answer("/chart/", null);
         reshow();
         waitFor(() -> zeros() && chart.getData() == null);
 
-        mRelay.answer("/chart/", "{\"msg\":\"Close\",\"maintaincontent\":\"Back at noon\"}");
+        relay().answer("/chart/", "{\"msg\":\"Close\",\"maintaincontent\":\"Back at noon\"}");
         reshow();
         Intent[] login = new Intent[1];
         waitFor(() -> (login[0] = nextStarted()) != null);
@@ -101,7 +95,7 @@ public class ProfileTabTest extends AppTestBase {
 
     /** Logs in as admin through the relay and switches to the profile tab (mProfile: its view). */
     private void openProfile() throws Exception {
-        mRelay = new ServerRelay();
+        relay();
         mMain = Robolectric.buildActivity(MainActivity.class, logIn("admin", "admin123")).setup().get();
         mMain.findViewById(R.id.profile).performClick();
         waitFor(() -> mMain.findViewById(R.id.viewPager) != null);
@@ -115,8 +109,8 @@ public class ProfileTabTest extends AppTestBase {
     }
 
     /** Whether one request the app made holds all the parts. */
-    private boolean asked(String... parts) {
-        for (String request : mRelay.requests) {
+    private boolean asked(String... parts) throws IOException {
+        for (String request : relay().requests) {
             boolean all = true;
             for (String part : parts) all &= request.contains(part);
             if (all) return true;

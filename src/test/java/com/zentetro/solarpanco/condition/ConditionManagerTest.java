@@ -4,28 +4,16 @@ import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.data.remote.ProfileByCommon;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.SolarServer;
 
 import static org.junit.Assert.assertEquals;
 
 public class ConditionManagerTest extends AppTestBase {
-
-    private SolarServer mServer;
-
-    @After
-    public void stopServer() {
-        if (mServer != null) mServer.stop();
-    }
 
     @Test
     public void listsComeFromTheLoginWithAllEntriesAndTheDefaultInstaller() throws Exception {
@@ -48,7 +36,7 @@ public class ConditionManagerTest extends AppTestBase {
 
     @Test
     public void aDefaultInstallerNoneOfTheUsersPlantsHasSelectsNothing() throws Exception {
-        serve("\"def_install\": \"inst_south\"", "\"def_install\": \"mgr_wu\"");
+        serveData("\"def_install\": \"inst_south\"", "\"def_install\": \"mgr_wu\"");
         logIn("south", "south123");
         ConditionManager cm = manager();
         assertEquals("", cm.getFilterType());
@@ -136,14 +124,4 @@ public class ConditionManagerTest extends AppTestBase {
         return names;
     }
 
-    /** Answers the proxied requests from here on from the shipped data with one change. */
-    private void serve(String from, String to) throws Exception {
-        File source = new File(System.getProperty("data", "stubs/server/data.json"));
-        File data = File.createTempFile("data", ".json");
-        data.deleteOnExit();
-        String json = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
-        Files.write(data.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        mServer = new SolarServer(data);
-        System.setProperty("http.proxyPort", String.valueOf(mServer.start(0)));
-    }
 }

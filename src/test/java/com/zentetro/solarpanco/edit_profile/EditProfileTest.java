@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.R;
-import com.zentetro.solarpanco.ServerRelay;
 import com.zentetro.solarpanco.bean.LoginBean;
 import com.zentetro.solarpanco.custom.MyEditProfileRowView;
 import com.zentetro.solarpanco.data.PrefsDataSource;
@@ -81,14 +80,10 @@ public class EditProfileTest extends AppTestBase {
         row(edit, R.id.chinese_name).setContent("Someone Else");
         row(edit, R.id.login_password).setContent("other789");
 
-        ServerRelay relay = new ServerRelay();
-        relay.answer("/api/", "{\"msg\":\"Email already in use\"}");
-        try {
-            edit.findViewById(R.id.save).performClick();
-            waitFor(() -> "Email already in use".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            relay.stop();
-        }
+        relay().answer("/api/", "{\"msg\":\"Email already in use\"}");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(() -> "Email already in use".equals(ShadowToast.getTextOfLatestToast()));
+        relay().stop();  // closes the app's pooled connection to it
         unreachable();
         edit.findViewById(R.id.save).performClick();
         waitFor(() -> mApp.getString(R.string.msg_timeout).equals(ShadowToast.getTextOfLatestToast()));
