@@ -12,7 +12,7 @@ import java.time.LocalDateTime;
  * and the date, unit is 0.9..1 drawn from the converter's serial, and state (today only) is 0.5 for a
  * converter in "warning" and 0 for "fault" or "offline". A day's energy is the sum of its 5-minute
  * points (kW × 5/60); a period's is the sum of its days. Nothing is produced before the plant's
- * create_time. The drawn factors come from a hash of their seed, so any date gives the same values each time.
+ * create_time or after today. The drawn factors come from a hash of their seed, so any past date gives the same values each time.
  */
 final class Readings {
 
@@ -49,7 +49,7 @@ final class Readings {
 
 	/** The day's output factor of a converter, everything but the hour. */
 	static double dayFactor(Data.Plant p, Data.Converter c, LocalDate day) {
-		if (day.isBefore(p.since())) {
+		if (day.isBefore(p.since()) || day.isAfter(LocalDate.now())) {
 			return 0;
 		}
 		double season = 0.85 + 0.15 * Math.cos(2 * Math.PI * (day.getDayOfYear() - 172) / 365.0);

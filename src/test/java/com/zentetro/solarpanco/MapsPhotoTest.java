@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class MapsPhotoTest extends AppTestBase {
     /** Job 8: a marker per plant with its info window; an unknown area and a failure frame Taiwan. */
     @Test
     public void mapShowsAMarkerPerEntryOrFramesTaiwan() throws Exception {
+        serveData("\"photo\": \"http://pveye.example/img/plant-P008.png\"", "\"photo\": \"\"");
         relay();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("admin", "admin123")).setup().get();
         MapsActivity maps = openMap(main.findViewById(R.id.map));
@@ -46,14 +48,24 @@ public class MapsPhotoTest extends AppTestBase {
         for (Marker marker : markers) titles.add(((OverviewMapBean.MapBean) marker.getTag()).getTitle());
         assertEquals(new HashSet<>(Arrays.asList("Taoyuan Rooftop", "Hsinchu Science Park", "Hualien Valley")), titles);
 
-        OverviewMapBean.MapBean plant = (OverviewMapBean.MapBean) markers.get(1).getTag();
-        markers.get(1).showInfoWindow();
+        Marker[] byPhoto = new Marker[2];  // one with a photo, one without
+        for (Marker marker : markers) {
+            byPhoto[((OverviewMapBean.MapBean) marker.getTag()).getPhoto().isEmpty() ? 1 : 0] = marker;
+        }
+        Marker shown = byPhoto[0];
+        OverviewMapBean.MapBean plant = (OverviewMapBean.MapBean) shown.getTag();
+        shown.showInfoWindow();
         View map = maps.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         assertEquals(plant.getTitle(), ((TextView) map.findViewById(R.id.name)).getText().toString());
         assertEquals(plant.getAvg() + maps.getString(R.string.average_unit),
                 ((TextView) map.findViewById(R.id.value)).getText().toString());
         ImageView photo = map.findViewById(R.id.infoWindowPhoto);
-        waitForPicture(() -> photo.getDrawable() != null && markers.get(1).isInfoWindowShown());
+        waitForPicture(() -> photo.getDrawable() != null && shown.isInfoWindowShown());
+        // The same window for Hualien Valley, which has no photo, shows none.
+        shown.hideInfoWindow();
+        byPhoto[1].showInfoWindow();
+        assertEquals("Hualien Valley", ((TextView) map.findViewById(R.id.name)).getText().toString());
+        assertNull(photo.getDrawable());
 
         // the area page's map: its plants from the content list, or Taiwan for an unknown area
         List<Marker> north = ReflectionHelpers.getField(openAreaMap("North"), "mMarkerList");

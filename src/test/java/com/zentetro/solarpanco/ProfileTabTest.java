@@ -1,6 +1,7 @@
 package com.zentetro.solarpanco;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -52,6 +53,13 @@ public class ProfileTabTest extends AppTestBase {
                 choose("group_not_include_all", "South Energy"));
         waitFor(() -> titles(2).contains("Tainan Salt Field") && asked("/chart/s1?", "group=G3"));
         assertEquals(3, titles(2).size());
+        // Each bar takes the colour of its new plant: green, red (a fault) and yellow (a warning).
+        List<String> byColour = Arrays.asList("Tainan Salt Field", "Kaohsiung Port", "Pingtung Farm");
+        int[] colours = {Color.parseColor("#80bf67"), Color.parseColor("#bf6767"), Color.parseColor("#e2bb2f")};
+        for (int i = 0; i < 3; i++) {
+            int colour = ((BarDataSet) chart(2).getData().getDataSetByIndex(0)).getColor(i);
+            assertEquals(colours[byColour.indexOf(titles(2).get(i))], colour);
+        }
 
         // 808: sorting by capacity
         mMain.findViewById(R.id.advanced_screening).performClick();

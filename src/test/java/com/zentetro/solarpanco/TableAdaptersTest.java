@@ -20,14 +20,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static com.zentetro.solarpanco.spc_data.sortable.TableFixHeadersAdapterFactory.BASIC;
 import static com.zentetro.solarpanco.spc_data.sortable.TableFixHeadersAdapterFactory.ORIGINAL;
 import static com.zentetro.solarpanco.spc_data.sortable.TableFixHeadersAdapterFactory.ORIGINAL_SORTABLE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TableAdaptersTest extends AppTestBase {
@@ -40,9 +38,9 @@ public class TableAdaptersTest extends AppTestBase {
     public void setUp() {
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mFactory = new TableFixHeadersAdapterFactory(mActivity);
-        row("{address:'9', serial:'B-9', log_time:'10:05', mode:2, mode_txt:'Fault', status:'Grid lost'}");
-        row("{address:'10', serial:'a-10', log_time:'10:00', mode:4, mode_txt:'Idle', status:''}");
-        row("{address:'2', serial:'C-2', log_time:'10:10', mode:1, mode_txt:'Normal', status:''}");
+        row("{address:'9', serial:'B-9', log_time:'10:05', mode:2, mode_txt:'Fault', status:'Grid lost', etoday:'101.99'}");
+        row("{address:'10', serial:'a-10', log_time:'10:00', mode:4, mode_txt:'Idle', status:'', etoday:'7.5'}");
+        row("{address:'2', serial:'C-2', log_time:'10:10', mode:1, mode_txt:'Normal', status:'', etoday:'49.27'}");
     }
 
     /** Job 17: the header-only, generated and sortable tables with their cells and taps. */
@@ -79,14 +77,15 @@ public class TableAdaptersTest extends AppTestBase {
     public void headerTapsSortTheRows() {
         BaseTableAdapter table = mFactory.getAdapter(ORIGINAL_SORTABLE, mRows);
         tap(table, -1);
-        List<String> byAddress = column(table, -1);
-        assertTrue(byAddress.toString(), byAddress.equals(Arrays.asList("2", "9", "10"))
-                || byAddress.equals(Arrays.asList("10", "9", "2")));
+        assertEquals(Arrays.asList("2", "9", "10"), column(table, -1));
         assertEquals("Addr ▲", texts(table, -1, -1).get(0));
         tap(table, -1);
-        Collections.reverse(byAddress);
-        assertEquals(byAddress, column(table, -1));
+        assertEquals(Arrays.asList("10", "9", "2"), column(table, -1));
         assertEquals("Addr ▼", texts(table, -1, -1).get(0));
+
+        // numbers compare as numbers
+        tap(table, 5);
+        assertEquals(Arrays.asList("7.5", "49.27", "101.99"), column(table, 5));
 
         tap(table, 0);
         assertEquals(Arrays.asList("a-10", "B-9", "C-2"), column(table, 0));

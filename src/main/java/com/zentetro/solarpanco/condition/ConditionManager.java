@@ -269,6 +269,7 @@ public class ConditionManager {
                 if (!TextUtils.isEmpty(pick4)) {
                     tmpPick4 = getList(tmpPick4, mOriginalMap.get("pick4"), pick4.split(SPLIT));
                 }
+                break;
             }
         }
 

@@ -456,8 +456,9 @@ public class CurveFragment extends BaseFragment implements MyToolbarListener,
         final String[] itemArray = getResources().
                 getStringArray(R.array.date_interval);
         int dateMode = mPresenter.getDateMode();
-        // The pending choice lives in mTempDateModeIndex and only takes effect on Confirm. Cancel
-        // leaves the mode and its label unchanged.
+        // The pending choice lives in mTempDateModeIndex, starts at the current mode and only takes
+        // effect on Confirm. Cancel leaves the mode and its label unchanged.
+        mTempDateModeIndex = dateMode;
         new AlertDialog.Builder(getContext()).setSingleChoiceItems(itemArray,
                 dateMode, new DialogInterface.OnClickListener() {
                     @Override

@@ -66,9 +66,10 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         value.setText(valueStr);
 
         // Without a usable photo, meaning empty or equal to the one fixed address compared here,
-        // the window shrinks to text height (320x50 dp instead of 320x250 dp).
+        // the window shrinks to text height (320x50 dp instead of 320x250 dp) and shows no picture.
         if (TextUtils.isEmpty(photoStr) || TextUtils.equals(photoStr, "http://solar-portal.example/")) {
             container.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.convertDIPToPixels(mActivity, 320), ScreenUtils.convertDIPToPixels(mActivity, 50)));
+            image.setImageDrawable(null);
         } else {
             container.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.convertDIPToPixels(mActivity, 320), ScreenUtils.convertDIPToPixels(mActivity, 250)));
 

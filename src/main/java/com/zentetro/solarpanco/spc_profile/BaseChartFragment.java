@@ -102,7 +102,7 @@ public abstract class BaseChartFragment extends BaseFragment {
 
     /**
      * Null data leaves the chart unchanged. If the chart already has data, only the first set's
-     * values are replaced and its colors and bar width stay. Otherwise a new set is built.
+     * values, and per-item colors, are replaced and its bar width stays. Otherwise a new set is built.
      */
     private void setData(BarChart chart, ProfileChartBean bean, boolean hasColor) {
 
@@ -123,6 +123,9 @@ public abstract class BaseChartFragment extends BaseFragment {
                 chart.getData().getDataSetCount() > 0) {
             BarDataSet dataSet = (BarDataSet) chart.getData().getDataSetByIndex(0);
             dataSet.setValues(entries);
+            if (hasColor) {
+                dataSet.setColors(getColors(bean));
+            }
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
 

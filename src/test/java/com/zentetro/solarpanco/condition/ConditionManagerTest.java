@@ -48,6 +48,8 @@ public class ConditionManagerTest extends AppTestBase {
 
     @Test
     public void aFilterKeepsThePlantsOfItsAccountAndNamesTheChoice() throws Exception {
+        // Hsinchu Science Park stands in two groups and is listed once.
+        serveData("\"create_time\": \"2018-06-01\", \"group\": [\"G1\"]", "\"create_time\": \"2018-06-01\", \"group\": [\"G1\", \"G2\"]");
         logIn("admin", "admin123");
         ConditionManager cm = manager();
         cm.selectionItem("pick1", 0);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.R;
 import com.zentetro.solarpanco.custom.DateYMDPickerDialog;
@@ -41,6 +42,12 @@ public class CurveTabTest extends AppTestBase {
         assertChart(view, today.minusDays(1).toString(), 721);
         view.findViewById(R.id.next).performClick();
         assertChart(view, today.toString(), 721);
+        // A day that has not come has no readings.
+        view.findViewById(R.id.next).performClick();
+        assertChart(view, today.plusDays(1).toString(), 721);
+        for (Entry bar : ((BarChart) view.findViewById(R.id.bar_chart)).getData().getDataSetByIndex(0).getValues()) {
+            assertEquals(0, bar.getY(), 0);
+        }
         DateYMDPickerDialog day = (DateYMDPickerDialog) open(view, R.id.date);
         day.updateStartDate(2024, 1, 29);
         confirm(day);
@@ -48,6 +55,10 @@ public class CurveTabTest extends AppTestBase {
 
         // Month: a bar a day.
         chooseDateMode(view, 1);
+        assertChart(view, today.toString().substring(0, 7), today.lengthOfMonth());
+        // A cancelled choice is dropped: the dialog reopens on Month, and Confirm keeps it.
+        chooseDateMode(view, 2, DialogInterface.BUTTON_NEGATIVE);
+        chooseDateMode(view, -1, DialogInterface.BUTTON_POSITIVE);
         assertChart(view, today.toString().substring(0, 7), today.lengthOfMonth());
         DateYMPickerDialog month = (DateYMPickerDialog) open(view, R.id.date);
         month.updateStartDate(2024, 1, 1);
@@ -97,10 +108,15 @@ public class CurveTabTest extends AppTestBase {
     }
 
     private static void chooseDateMode(View view, int mode) {
+        chooseDateMode(view, mode, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Opens the date-mode dialog, checks the mode (none if negative) and taps the button. */
+    private static void chooseDateMode(View view, int mode, int button) {
         view.findViewById(R.id.date_mode).performClick();
         android.support.v7.app.AlertDialog modes = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        modes.getListView().performItemClick(null, mode, mode);
-        modes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (mode >= 0) modes.getListView().performItemClick(null, mode, mode);
+        modes.getButton(button).performClick();
     }
 
     private static AlertDialog open(View view, int id) {

@@ -77,26 +77,15 @@ public class OriginalSortableTableFixHeader {
                     return 1;
                 }
 
-                if (orderAsc) {
-                    // Column -1 is the fixed address column; data[0] is compared as an integer.
-                    // Integer.valueOf throws NumberFormatException on non-numeric text, which
-                    // aborts the sort.
-                    if (column+1 == 0) {
-                        Integer v1 = Integer.valueOf(o1.data[column+1]);
-                        Integer v2 = Integer.valueOf(o2.data[column+1]);
-
-                        return v2 - v1;
-                    }
-                    // All other columns compare as case-insensitive text.
-                    return o1.data[column+1].compareToIgnoreCase(o2.data[column+1]);
-                } else {
-                    if (column+1 == 0) {
-                        Integer v1 = Integer.valueOf(o1.data[column+1]);
-                        Integer v2 = Integer.valueOf(o2.data[column+1]);
-                        return v1 - v2;
-                    }
-                    return o2.data[column+1].compareToIgnoreCase(o1.data[column+1]);
+                // Column -1 is the fixed address column (data[0]). Two numbers compare as numbers,
+                // anything else as case-insensitive text.
+                int result;
+                try {
+                    result = Double.compare(Double.parseDouble(o1.data[column+1]), Double.parseDouble(o2.data[column+1]));
+                } catch (NumberFormatException e) {
+                    result = o1.data[column+1].compareToIgnoreCase(o2.data[column+1]);
                 }
+                return orderAsc ? result : -result;
             }
         });
 
