@@ -8,13 +8,15 @@ import com.zentetro.solarpanco.utils.PageUtils;
 
 public class LandingActivity extends DarkStatusBarActivity {
 	
+	private CountDownTimer mTimer;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_landing);
 		
 		// The splash lasts 2000 ms. Ticks are ignored and only onFinish does work.
-		new CountDownTimer(2000, 1000) {
+		mTimer = new CountDownTimer(2000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				
@@ -28,6 +30,15 @@ public class LandingActivity extends DarkStatusBarActivity {
 				finish();
 			}
 		}.start();
+	}
+	
+	/**
+	 * A splash that is gone opens no login page: a recreated one starts its own timer.
+	 */
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 	
 	/**

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric against the server stand-in, started once in-process on this
  * machine with the data file given by the system property "data" (default the shipped one); the
- * proxy settings and solarpanco.baseUrl point the app at it.
+ * settings of serveAt and solarpanco.baseUrl point the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -51,7 +51,7 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("solarpanco.baseUrl", "http://127.0.0.1:" + sPort + "/api/");
         }
-        System.setProperty("http.proxyPort", String.valueOf(sPort));
+        serveAt(sPort);
         // The preferences singleton outlives the application that each test builds anew.
         PrefsDataSource.destroyInstance();
     }
@@ -63,14 +63,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Sends the app's proxied requests (network/Observables) for the rest of this test to a second
+     * Sends the app's requests (network/Observables) for the rest of this test to a second
      * server whose data carries the given maintenance text, so each of them answers "Close".
      */
     protected void underMaintenance(String text) throws Exception {
         serveData("\"maintenance\": \"\"", "\"maintenance\": \"" + text + "\"");
     }
 
-    /** Answers the proxied requests for the rest of this test from the data file with one change. */
+    /** Answers the app's requests for the rest of this test from the data file with one change. */
     protected void serveData(String from, String to) throws Exception {
         File source = new File(System.getProperty("data", "stubs/server/data.json"));
         File data = File.createTempFile("data", ".json");
@@ -78,7 +78,16 @@ public abstract class AppTestBase {
         String json = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
         Files.write(data.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
         mDataServer = new SolarServer(data);
-        System.setProperty("http.proxyPort", String.valueOf(mDataServer.start(0)));
+        serveAt(mDataServer.start(0));
+    }
+
+    /**
+     * Points the requests of network/Observables (solarpanco.apiUrl) and the proxied image
+     * addresses of the data (http://pveye.example/img/...) at the port on this machine.
+     */
+    static void serveAt(int port) {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("solarpanco.apiUrl", "http://127.0.0.1:" + port + "/api/");
     }
 
     /** This test's ServerRelay in front of the server (made on first use, stopped after the test). */
@@ -87,10 +96,10 @@ public abstract class AppTestBase {
         return mRelay;
     }
 
-    /** Points the app's proxied requests for the rest of this test at a closed port. */
+    /** Points the app's requests for the rest of this test at a closed port. */
     protected static void unreachable() throws IOException {
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            serveAt(closed.getLocalPort());
         }
     }
 

@@ -153,7 +153,7 @@ public class ChartPresentersTest extends AppTestBase {
         return "{\"name\":\"P\",\"color\":\"#4a90e2\",\"data\":[" + String.join(",", out) + "]}";
     }
 
-    /** Answers every proxied request with the reply from now on. */
+    /** Answers every request of network/Observables with the reply from now on. */
     private void serve(String reply) throws Exception {
         relay().answer("/api/", reply);
     }

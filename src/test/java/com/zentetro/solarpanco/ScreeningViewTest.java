@@ -24,12 +24,14 @@ public class ScreeningViewTest extends AppTestBase {
                 .addAttribute(R.attr.screeningTitle, "Converter")
                 .addAttribute(R.attr.screeningHint, "Type a serial number")
                 .addAttribute(R.attr.screeningOption, "@string/sorting_a3")
+                .addAttribute(R.attr.screeningOption2, "@string/sorting_a1")
+                .addAttribute(R.attr.screeningOption3, "@string/sorting_a2")
                 .build();
         MyAdvancedScreeningView view = new MyAdvancedScreeningView(activity, attrs);
 
         assertEquals("Converter", text(view, R.id.title));
-        String option = activity.getString(R.string.sorting_a3);
-        assertEquals(Arrays.asList(option, option, option),
+        assertEquals(Arrays.asList(activity.getString(R.string.sorting_a3), activity.getString(R.string.sorting_a1),
+                activity.getString(R.string.sorting_a2)),
                 Arrays.asList(text(view, R.id.button_1), text(view, R.id.button_2), text(view, R.id.button_3)));
         assertEquals("Type a serial number", ((EditText) view.findViewById(R.id.content)).getHint().toString());
     }

@@ -16,13 +16,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Test support: becomes the app's HTTP proxy in front of the server stand-in. It records the path
- * and query of each request and relays it, except those whose path holds the part given to
- * answer(), which it answers itself: with that body, or with status 500 when the body is null.
+ * Test support: stands in front of the server stand-in for the app's requests (AppTestBase.serveAt).
+ * It records the path and query of each request and relays it, except those whose path holds the
+ * part given to answer(), which it answers itself: with that body, or with status 500 when the body is null.
  */
 public final class ServerRelay {
 
-    final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final int mTarget;
     private final HttpServer mHttp;
     private volatile String mPart;
@@ -33,7 +33,7 @@ public final class ServerRelay {
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mHttp.createContext("/", this::handle);
         mHttp.start();
-        System.setProperty("http.proxyPort", String.valueOf(mHttp.getAddress().getPort()));
+        AppTestBase.serveAt(mHttp.getAddress().getPort());
     }
 
     /** From now on answers the requests whose path holds part (null: none) itself. */

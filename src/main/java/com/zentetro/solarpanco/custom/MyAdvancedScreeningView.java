@@ -35,7 +35,7 @@ public class MyAdvancedScreeningView extends FrameLayout {
 
     private void  showMyAttrs(Context ctx, AttributeSet attrs){
         // Indices are positions in the MyAdvancedScreeningAttr styleable: 0 is the title, 1 the
-        // hint, and 3 a string resource for the options.
+        // hint, and 3 to 5 string resources for the three options.
         TypedArray arr = ctx.obtainStyledAttributes(attrs, R.styleable.MyAdvancedScreeningAttr);
 
         BoldTextView title = (BoldTextView) findViewById(R.id.title);
@@ -47,9 +47,9 @@ public class MyAdvancedScreeningView extends FrameLayout {
         // layouts must set it.
         int titleRadiooption1 = arr.getResourceId(3,0);
         mRadioButton1.setText(titleRadiooption1);
-        int titleRadiooption2 = arr.getResourceId(3,0);
+        int titleRadiooption2 = arr.getResourceId(4,0);
         mRadioButton2.setText(titleRadiooption2);
-        int titleRadiooption3 = arr.getResourceId(3,0);
+        int titleRadiooption3 = arr.getResourceId(5,0);
         mRadioButton3.setText(titleRadiooption3);
 
         String mHint = arr.getString(1);

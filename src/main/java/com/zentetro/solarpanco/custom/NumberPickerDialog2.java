@@ -38,8 +38,8 @@ public class NumberPickerDialog2 extends AlertDialog implements DialogInterface.
     private final OnValueChangeListener mCallback;
 
     /**
-     * These hold the last change each picker reported. They stay 0 until that picker is scrolled,
-     * so confirming without scrolling passes 0s.
+     * These hold the last change each picker reported. They stay 0 until that picker is scrolled;
+     * the new values reported on confirm are read from the pickers.
      */
     private int
             oldVal1, newVal1,
@@ -90,9 +90,9 @@ public class NumberPickerDialog2 extends AlertDialog implements DialogInterface.
         state.putInt(maxValue, mNumberPicker1.getMaxValue());
         state.putInt(minValue, mNumberPicker1.getMinValue());
         state.putInt(currentValue, mNumberPicker1.getValue());
-        state.putInt(maxValue, mNumberPicker2.getMaxValue());
-        state.putInt(minValue, mNumberPicker2.getMinValue());
-        state.putInt(currentValue, mNumberPicker2.getValue());
+        state.putInt(maxValue + 2, mNumberPicker2.getMaxValue());
+        state.putInt(minValue + 2, mNumberPicker2.getMinValue());
+        state.putInt(currentValue + 2, mNumberPicker2.getValue());
         return state;
     }
 
@@ -106,9 +106,9 @@ public class NumberPickerDialog2 extends AlertDialog implements DialogInterface.
         mNumberPicker1.setMaxValue(maxValue);
         mNumberPicker1.setMinValue(minValue);
         mNumberPicker1.setValue(currentValue);
-        mNumberPicker2.setMaxValue(maxValue);
-        mNumberPicker2.setMinValue(minValue);
-        mNumberPicker2.setValue(currentValue);
+        mNumberPicker2.setMaxValue(savedInstanceState.getInt(this.maxValue + 2));
+        mNumberPicker2.setMinValue(savedInstanceState.getInt(this.minValue + 2));
+        mNumberPicker2.setValue(savedInstanceState.getInt(this.currentValue + 2));
     }
 
     @Override
@@ -144,11 +144,11 @@ public class NumberPickerDialog2 extends AlertDialog implements DialogInterface.
             case BUTTON_POSITIVE:
 
                 // Only the positive button reports, and mCallback must be non-null then. The
-                // pickers are passed as well; their getValue() includes corrections that the
-                // stored values miss.
+                // current values are the pickers' own, which include corrections and unscrolled
+                // starting values.
                 mCallback.onValueChange(
-                        mNumberPicker1, oldVal1, newVal1,
-                        mNumberPicker2, oldVal2, newVal2);
+                        mNumberPicker1, oldVal1, mNumberPicker1.getValue(),
+                        mNumberPicker2, oldVal2, mNumberPicker2.getValue());
 
                 break;
         }

@@ -15,9 +15,12 @@ import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.zentetro.solarpanco.LandingActivity;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
 import com.zentetro.solarpanco.utils.KLog;
+
+import java.util.List;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -34,7 +37,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String msg) {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        ComponentName componentInfo = am.getRunningTasks(1).get(0).baseActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        // With no task of the app running, the notification opens the app at its launcher page.
+        ComponentName componentInfo = tasks.isEmpty() ? new ComponentName(this, LandingActivity.class) : tasks.get(0).baseActivity;
         Intent intent = new Intent().setComponent(componentInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);

@@ -20,8 +20,17 @@ import java.util.List;
 
 public class Observables {
 
+    /**
+     * The server's address for a path such as "api/login": over HTTPS, as the requests carry the
+     * account, password and session, unless the system property solarpanco.apiUrl names another
+     * base (ending in a slash).
+     */
+    private static String url(String path) {
+        return System.getProperty("solarpanco.apiUrl", "https://pveye.example/api/") + path;
+    }
+
     public static Observable<LoginBean> getLoginObservable(String acct, String pwd, String token) {
-        return Rx2AndroidNetworking.post("http://pveye.example/api/api/login")
+        return Rx2AndroidNetworking.post(url("api/login"))
                 .addBodyParameter("acct", acct)
                 .addBodyParameter("passwd", pwd)
                 .addBodyParameter("type", "android")
@@ -31,7 +40,7 @@ public class Observables {
     }
 
     public static Observable<MsgBean> getProfileObservable(String cetid, String acct, String name, String pwd, String phone, String position, String mail) {
-        Rx2ANRequest.PostRequestBuilder postRequestBuilder = Rx2AndroidNetworking.post("http://pveye.example/api/api/profile")
+        Rx2ANRequest.PostRequestBuilder postRequestBuilder = Rx2AndroidNetworking.post(url("api/profile"))
                 .addBodyParameter("cetid", cetid)
                 .addBodyParameter("acct", acct)
                 .addBodyParameter("name", name)
@@ -45,7 +54,7 @@ public class Observables {
     }
 
     public static Observable<MsgBean> getHelloObservable(String cetid, String acct, String token) {
-        return Rx2AndroidNetworking.post("http://pveye.example/api/api/hello")
+        return Rx2AndroidNetworking.post(url("api/hello"))
                 .addBodyParameter("cetid", cetid)
                 .addBodyParameter("acct", acct)
                 .addBodyParameter("type", "android")
@@ -55,7 +64,7 @@ public class Observables {
     }
 
     public static Observable<PowerInfoBean> getApiChartS1Observable(String cetid, String group, String sortby, String filter, String filterval) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/chart/s1")
+        return Rx2AndroidNetworking.get(url("api/chart/s1"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("group", group)
                 .addQueryParameter("sortby", sortby)
@@ -65,7 +74,7 @@ public class Observables {
     }
 
     public static Observable<ProfileChartBean> getApiChartObservable(String url, String cetid, String group, String sortby, String filter, String filterval) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/" + url)
+        return Rx2AndroidNetworking.get(url(url))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("group", group)
                 .addQueryParameter("sortby", sortby)
@@ -75,7 +84,7 @@ public class Observables {
     }
 
     public static Observable<CurveBarChartBean> getChartS6Observable(String cetid, String aid, String start, String end) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/chart/s6")
+        return Rx2AndroidNetworking.get(url("api/chart/s6"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("aid", aid)
                 .addQueryParameter("start", start)
@@ -84,7 +93,7 @@ public class Observables {
     }
 
     public static Observable<CurveLineChartBean> getChartS6_1Observable(String cetid, String aid, String start, String end) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/chart/s6-1")
+        return Rx2AndroidNetworking.get(url("api/chart/s6-1"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("aid", aid)
                 .addQueryParameter("start", start)
@@ -93,21 +102,21 @@ public class Observables {
     }
 
     public static Observable<List<DataBeanNew>> getChartS9Observable(String cetid, String title) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/chart/s9")
+        return Rx2AndroidNetworking.get(url("api/chart/s9"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("title", title)
                 .build().getObjectListObservable(DataBeanNew.class);
     }
 
     public static Observable<PowerInfoBean> getChartS10Observable(String cetid, String title) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/chart/s10")
+        return Rx2AndroidNetworking.get(url("api/chart/s10"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("title", title)
                 .build().getObjectObservable(PowerInfoBean.class);
     }
 
     public static Observable<OverviewMapBean> getApiMapObservable(String url, String cetid, String group, String sortby, String filter, String filterval) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/" + url)
+        return Rx2AndroidNetworking.get(url(url))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("group", group)
                 .addQueryParameter("sortby", sortby)
@@ -117,7 +126,7 @@ public class Observables {
     }
 
     public static Observable<OverviewMapBean> getApiMap2Observable(String cetid, String group, String sortby, String filter, String filterval, String area) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/map/2")
+        return Rx2AndroidNetworking.get(url("api/map/2"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("group", group)
                 .addQueryParameter("sortby", sortby)
@@ -128,7 +137,7 @@ public class Observables {
     }
 
     public static Observable<OverviewMapBean> getApiMap3Observable(String cetid, String sortby, String area, String plant) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/map/3")
+        return Rx2AndroidNetworking.get(url("api/map/3"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("sortby", sortby)
                 .addQueryParameter("area", area)
@@ -137,7 +146,7 @@ public class Observables {
     }
 
     public static Observable<OverviewFourGridBean> getApiMapQuery1Observable(String cetid, String period, String group, String filter, String filterval) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/mapquery/1")
+        return Rx2AndroidNetworking.get(url("api/mapquery/1"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("period", period)
                 .addQueryParameter("group", group)
@@ -147,7 +156,7 @@ public class Observables {
     }
 
     public static Observable<OverviewFourGridBean> getApiMapQuery2Observable(String cetid, String period, String group, String filter, String filterval, String area) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/mapquery/2")
+        return Rx2AndroidNetworking.get(url("api/mapquery/2"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("period", period)
                 .addQueryParameter("group", group)
@@ -158,7 +167,7 @@ public class Observables {
     }
 
     public static Observable<OverviewFourGridBean> getApiMapQuery3Observable(String cetid, String period, String area, String plant) {
-        return Rx2AndroidNetworking.get("http://pveye.example/api/api/mapquery/3")
+        return Rx2AndroidNetworking.get(url("api/mapquery/3"))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("period", period)
                 .addQueryParameter("area", area)

@@ -10,11 +10,13 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zentetro.solarpanco.AppTestBase;
+import com.zentetro.solarpanco.LandingActivity;
 import com.zentetro.solarpanco.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
@@ -22,7 +24,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a data message's text becomes a notification that returns to the running task. */
+/** Job 15: a data message's text becomes a notification that returns to the running task, if any. */
 public class PushMessageTest extends AppTestBase {
 
     @Test
@@ -30,8 +32,8 @@ public class PushMessageTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        ShadowActivityManager activities = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        activities.setTasks(Collections.singletonList(task));
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
@@ -48,5 +50,11 @@ public class PushMessageTest extends AppTestBase {
         Intent back = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(task.baseActivity, back.getComponent());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // With no task of the app running, it opens the app at its launcher page.
+        activities.setTasks(Collections.emptyList());
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "P005 is offline")));
+        assertEquals(new ComponentName(app, LandingActivity.class),
+                shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getComponent());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.Config;
 import com.zentetro.solarpanco.R;
+import com.zentetro.solarpanco.ServerRelay;
 import com.zentetro.solarpanco.condition.ConditionManager;
 import com.zentetro.solarpanco.data.PrefsDataSource;
 import com.zentetro.solarpanco.data.remote.UserProfileManager;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +103,25 @@ public class LoginTest extends AppTestBase {
         // The saved account and password are there, but no login started (no wait dialog on top).
         assertEquals("north123", text(page, R.id.password));
         assertEquals("Back at noon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** The login form goes over HTTPS alone: the plain-HTTP proxy in front of the server sees none of it. */
+    @Test
+    public void sendsTheLoginOverHttpsAlone() throws Exception {
+        ServerRelay plainHttp = relay();
+        System.clearProperty("solarpanco.apiUrl");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            type(Robolectric.buildActivity(LoginActivity.class).setup().get(), "south", "south123");
+            waitFor(() -> mApp.getString(R.string.msg_timeout).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, plainHttp.requests.size());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     private static void type(Activity login, String account, String password) {

@@ -1,7 +1,9 @@
 package com.zentetro.solarpanco.spc_curve;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.zentetro.solarpanco.AppTestBase;
 import com.zentetro.solarpanco.R;
 import com.zentetro.solarpanco.custom.DateYMDPickerDialog;
 import com.zentetro.solarpanco.custom.DateYMPickerDialog;
+import com.zentetro.solarpanco.custom.NumberPickerDialog2;
 import com.zentetro.solarpanco.main.MainActivity;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import java.time.LocalDate;
 import java.time.Year;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CurveTabTest extends AppTestBase {
 
@@ -98,6 +102,30 @@ public class CurveTabTest extends AppTestBase {
         waitFor(() -> lines.getData() != null);
         assertEquals("Kaohsiung Port", ((TextView) view.findViewById(R.id.plant)).getText().toString());
         assertEquals(2, lines.getData().getDataSetCount());
+    }
+
+    /** The year-range dialog reports the values it shows, and a restore gives each picker its own range and value. */
+    @Test
+    public void yearRangeDialogReportsAndRestoresEachPicker() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] shown = new int[2];
+        NumberPickerDialog2 dialog = new NumberPickerDialog2(activity,
+                (picker1, old1, new1, picker2, old2, new2) -> { shown[0] = new1; shown[1] = new2; },
+                2025, 2017, 2025, 2026, 2018, 2026);
+        dialog.show();
+        confirm(dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025 2026", shown[0] + " " + shown[1]);
+
+        NumberPickerDialog2 restored = new NumberPickerDialog2(activity, null, 2030, 2000, 2010, 2030, 2000, 2020);
+        restored.onRestoreInstanceState(dialog.onSaveInstanceState());
+        assertEquals("2017-2025 2025", range(restored, R.id.number_picker_1));
+        assertEquals("2018-2026 2026", range(restored, R.id.number_picker_2));
+    }
+
+    private static String range(AlertDialog dialog, int id) {
+        NumberPicker picker = dialog.findViewById(id);
+        return picker.getMinValue() + "-" + picker.getMaxValue() + " " + picker.getValue();
     }
 
     private static void assertChart(View view, String date, int bars) throws Exception {
