@@ -2,6 +2,7 @@ package com.zentetro.solarpanco;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zentetro.solarpanco.bean.CurveBarChartBean;
 import com.zentetro.solarpanco.bean.CurveDataBean;
@@ -12,6 +13,8 @@ import com.zentetro.solarpanco.spc_curve.CurvePresenter;
 import com.zentetro.solarpanco.spc_curve.ICurveContract;
 import com.zentetro.solarpanco.spc_data.DataPresenter;
 import com.zentetro.solarpanco.spc_data.IDataContract;
+import com.zentetro.solarpanco.spc_profile.IProfileChartContract;
+import com.zentetro.solarpanco.spc_profile.ProfileChartPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,15 +52,15 @@ public class ChartPresentersTest extends AppTestBase {
         serve(chart(series("2024-2-1=5", "2024-2-3=7"), series("2024-2-1=6")));
         presenter.loadChartData(1);
         assertBars(presenter, calls, Arrays.asList("1日", "2日", "3日"), "[5.0, 0.0, 7.0]", "[6.0, 0.0, 0.0]");
-        // Year: months.
-        serve(chart(series("2024-1-1=1", "2024-3-1=3")));
+        // Year: months; a series with no points after the first is all zeros.
+        serve(chart(series("2024-1-1=1", "2024-3-1=3"), series()));
         presenter.loadChartData(2);
-        assertBars(presenter, calls, Arrays.asList("1月", "2月", "3月"), "[1.0, 0.0, 3.0]");
+        assertBars(presenter, calls, Arrays.asList("1月", "2月", "3月"), "[1.0, 0.0, 3.0]", "[0.0, 0.0, 0.0]");
         // Past years: years; the line chart's titles span all its series too.
         serve(chart(series("2022-1-1=1", "2024-1-1=3")));
         presenter.loadChartData(3);
         assertBars(presenter, calls, Arrays.asList("2022", "2023", "2024"), "[1.0, 0.0, 3.0]");
-        serve(chart(series("2023-1-1=1"), series("2021-1-1=2", "2022-1-1=3")));
+        serve(chart(series("2023-1-1=1"), series(), series("2021-1-1=2", "2022-1-1=3")));
         presenter.changeChartMode(11);
         waitFor(() -> last(calls, "updateLineData") != null);
         assertEquals(Arrays.asList("2021", "2022", "2023"), presenter.getChartTitleList());
@@ -115,6 +118,31 @@ public class ChartPresentersTest extends AppTestBase {
         assertEquals(Arrays.asList(timeout), failures(curve));
         assertEquals(false, last(data, "setLoadingIndicator")[0]);
         assertEquals(false, last(curve, "setLoadingIndicator")[0]);
+    }
+
+    /** A plant without a name, no session id or no chart type: no request, and the wait indicator goes. */
+    @Test
+    public void presentersWithNothingToAskHideTheirIndicator() throws Exception {
+        serveData("\"title\": \"Tainan Salt Field\"", "\"title\": null");
+        logIn("south", "south123");
+        List<Object[]> data = new ArrayList<>();
+        List<Object[]> curve = new ArrayList<>();
+        List<Object[]> chart = new ArrayList<>();
+        DataPresenter dataPresenter = new DataPresenter(UserProfileManager.getInstance(),
+                APIRepository.getInstance(), recorder(data, IDataContract.View.class));
+        CurvePresenter curvePresenter = new CurvePresenter(UserProfileManager.getInstance(),
+                APIRepository.getInstance(), recorder(curve, ICurveContract.View.class));
+        dataPresenter.startLoadData();
+        waitFor(() -> count(data, "loadDataFail") == 2);
+        assertEquals(false, last(data, "setLoadingIndicator")[0]);
+
+        new ProfileChartPresenter(APIRepository.getInstance(), recorder(chart, IProfileChartContract.View.class)).loadData();
+        UserProfileManager.getInstance().setupData("", null, null, null, null, null, null, null, null, null, null);
+        restart(dataPresenter, curvePresenter, data, curve);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (List<Object[]> calls : Arrays.asList(chart, data, curve)) {
+            assertEquals(false, last(calls, "setLoadingIndicator")[0]);
+        }
     }
 
     private static void restart(DataPresenter dataPresenter, CurvePresenter curvePresenter,

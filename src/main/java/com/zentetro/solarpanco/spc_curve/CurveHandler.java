@@ -47,6 +47,7 @@ public class CurveHandler {
         if (isOpen) {
             AnimUtils.animFadeOut(mBinding.chartType);
             AnimUtils.animFadeOut(mBinding.mask1);
+            AnimUtils.animRotate180(mBinding.arrow, R.anim.rotate_arrow_close);
         }
     }
 

@@ -100,8 +100,9 @@ public class CurvePresenter implements ICurveContract.Presenter {
         String aid = ConditionManager.getInstance(MyApplication.getAppContext()).getAidForPlant();
         final String cetId = mUserProfileManager.getCetId();
 
-        // With no cetId no request is made and the chart is not cleared.
+        // With no cetId no request is made, the chart is not cleared and the indicator goes again.
         if (TextUtils.isEmpty(cetId)) {
+            mCurveView.setLoadingIndicator(false);
             return;
         }
         mCurveView.clearLineChart();
@@ -207,6 +208,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
         final String cetId = mUserProfileManager.getCetId();
 
         if (TextUtils.isEmpty(cetId)) {
+            mCurveView.setLoadingIndicator(false);
             return;
         }
 
@@ -460,10 +462,11 @@ public class CurvePresenter implements ICurveContract.Presenter {
         for (int i = 0; i < size; i++) {
             List<CurveDataBean> data = array.get(i).getData();
             int dataSize = data.size();
+            if (dataSize == 0) continue;
             String dateTime = data.get(0).getDateTime();
             // Inside the loop size is always above zero, so the last entry is always used as the
             // series end. The first and last entries are taken as each series' earliest and latest
-            // times. An empty series other than the first throws at get(0).
+            // times. An empty series is skipped.
             String sorceEndDateTime = (size > 0) ? data.get(dataSize - 1).getDateTime() : dateTime;
 
             Date date = CalendarUtils.stringToDate(dateTime, apiFormat);
@@ -495,6 +498,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
         for (int i = 0; i < size; i++) {
             List<CurveDataBean> data = array.get(i).getData();
             int dataSize = data.size();
+            if (dataSize == 0) continue;
             String dateTime = data.get(0).getDateTime();
             String sorceEndDateTime = (size > 0) ? data.get(dataSize - 1).getDateTime() : dateTime;
 

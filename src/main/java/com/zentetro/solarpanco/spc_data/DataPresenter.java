@@ -81,8 +81,9 @@ public class DataPresenter implements IDataContract.Presenter {
             plantName = URLEncoder.encode(plantName, "utf-8");
             final String cetId = mUserProfileManager.getCetId();
 
-            // Without a cetId, no request is made.
+            // Without a cetId, no request is made and the indicator goes again.
             if (TextUtils.isEmpty(cetId)) {
+                mDataView.setLoadingIndicator(false);
                 return;
             }
 
@@ -158,6 +159,9 @@ public class DataPresenter implements IDataContract.Presenter {
                         }
                     });
         } catch (Exception e) {
+            // A plant without a name cannot be encoded: reported like a transport error.
+            mDataView.setLoadingIndicator(false);
+            mDataView.loadDataFail(mContext.getString(R.string.msg_timeout));
         }
     }
 
@@ -173,6 +177,7 @@ public class DataPresenter implements IDataContract.Presenter {
             String cetId = mUserProfileManager.getCetId();
 
             if (TextUtils.isEmpty(cetId)) {
+                mDataView.setLoadingIndicator(false);
                 return;
             }
 
@@ -215,6 +220,9 @@ public class DataPresenter implements IDataContract.Presenter {
                         }
                     });
         } catch (Exception e) {
+            // A plant without a name cannot be encoded: reported like a transport error.
+            mDataView.setLoadingIndicator(false);
+            mDataView.loadDataFail(mContext.getString(R.string.msg_timeout));
         }
     }
 

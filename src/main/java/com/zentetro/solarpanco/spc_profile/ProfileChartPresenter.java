@@ -80,8 +80,9 @@ public class ProfileChartPresenter implements IProfileChartContract.Presenter {
         }
 
         String cetIds = UserProfileManager.getInstance().getCetId();
-        // Without cetIds, no request is sent.
+        // Without cetIds, no request is sent and the progress dialog goes again.
         if (TextUtils.isEmpty(cetIds)) {
+            mProfileView.setLoadingIndicator(false);
             return;
         }
 
@@ -113,6 +114,7 @@ public class ProfileChartPresenter implements IProfileChartContract.Presenter {
 
         // An unset type (mType defaults to 0) or an unknown type sends nothing.
         if (TextUtils.isEmpty(apiPath)) {
+            mProfileView.setLoadingIndicator(false);
             return;
         }
         observable = Observables.getApiChartObservable(apiPath, cetIds, siteValue, infoValue, groupType, groupValue);

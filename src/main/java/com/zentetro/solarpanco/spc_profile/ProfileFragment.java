@@ -189,6 +189,8 @@ public class ProfileFragment extends Fragment implements IProfileContract.View, 
 
             }
         });
+        // setupWithViewPager selected the first tab before this listener was added.
+        mTabTextList.get(mTabLayout.getSelectedTabPosition()).getPaint().setFakeBoldText(true);
     }
 
     /**

@@ -62,9 +62,9 @@ public class OriginalBodyCellViewGroup extends FrameLayout implements TableFixHe
         String cellValue = item.data[column+1];
 
         // cell values may carry a dialog message after the "&%&" separator
-        String [] temp = cellValue.split("&%&");
-        // The value is only split when there are exactly two parts. Java's split drops a trailing
-        // empty part, so "mode_red&%&" stays whole and is shown as text.
+        String [] temp = cellValue.split("&%&", -1);
+        // The value is only split when there are exactly two parts. The trailing empty part is
+        // kept, so "mode_red&%&" shows its icon with an empty message.
         if(temp.length == 2) {
             cellValue = temp[0];
             mMsg = temp[1];
