@@ -77,6 +77,14 @@ public class MapsPhotoTest extends AppTestBase {
         assertTaiwan(openMap(main.findViewById(R.id.map)));
     }
 
+    /** An area whose plants have no position with both coordinates frames Taiwan. */
+    @Test
+    public void areaMapWithoutPositionsFramesTaiwan() throws Exception {
+        serveData(",12", "");  // "24.9936,121.3010" becomes "24.99361.3010"
+        logIn("admin", "admin123");
+        assertTaiwan(openAreaMap("North"));
+    }
+
     /** Job 9: the photo at photoUrl; without extras the page closes. */
     @Test
     public void photoShowsThePictureAndClosesWithoutExtras() throws Exception {

@@ -43,6 +43,8 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
     private int mPage;
     private OverviewMapBean mData;
     private List<Marker> mMarkerList = new ArrayList<>();
+    // Picasso holds its targets weakly, so the icon targets are kept here until they finish.
+    private final List<Target> mTargets = new ArrayList<>();
     private boolean mIsActive = true;
     private boolean mIsFirst = true;
 
@@ -55,7 +57,7 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // The map arrives asynchronously; mMap is null until onMapReady, and updateMarker and
-        // showTaiwan need it set.
+        // showTaiwan need it set, so loading waits for it.
         mapFragment.getMapAsync(this);
 
         // Without extras, area and plant stay null and mPage is 0, which matches no page constant,
@@ -85,14 +87,15 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if (mIsActive) mPresenter.startLoadData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mIsActive = true;
-        // Loading runs only while resumed; onPause stops it.
-        mPresenter.startLoadData();
+        // Loading runs only while resumed and once the map is ready; onPause stops it.
+        if (mMap != null) mPresenter.startLoadData();
     }
 
     @Override
@@ -115,12 +118,16 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
         // draws the map list directly.
         if (mPage == Overview.PAGE_TYPE_SECOND) {
             List<OverviewMapBean.ContentBean> list = mData.getContent();
-            final List<Target> targets = new ArrayList<>();
+            final List<Target> targets = mTargets;
 
             for (int i = 0, size = list.size(); i < size; i++) {
                 final OverviewMapBean.ContentBean contentBean = list.get(i);
                 // gps holds "lat,lon"; for example "23.5,121.0" gives 23.5 and 121.0.
                 String[] gps = contentBean.getMap().getGps().split(",");
+                // Entries without both coordinates get no marker.
+                if (gps.length < 2) {
+                    continue;
+                }
                 double lati = Double.valueOf(gps[0]);
                 double lonti = Double.valueOf(gps[1]);
                 String iconUrl = contentBean.getMap().getIcon();
@@ -165,7 +172,7 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
             }
         } else {
             List<OverviewMapBean.MapBean> list = mData.getMap();
-            final List<Target> targets = new ArrayList<>();
+            final List<Target> targets = mTargets;
 
             for (int i = 0, size = list.size(); i < size; i++) {
                 final OverviewMapBean.MapBean mapBean = list.get(i);
@@ -214,6 +221,12 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
                 InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(this);
                 mMap.setInfoWindowAdapter(infoWindowAdapter);
             }
+        }
+
+        // With no entry placed there is nothing to show.
+        if (mMarkerList.isEmpty()) {
+            showTaiwan();
+            return;
         }
 
         if (mIsFirst) {

@@ -83,8 +83,8 @@ public abstract class OverviewActivity extends LightStatusBarActivity implements
         int distanceAmount = itemAmount + 1;
 
         // Example with 315 px items, 18 px gaps and totalHeight 1500: 4 items fit with a residue
-        // of 240, and 5 gaps give 240/5 = 48 < 18*5 = 90, so 3 rows are used.
-        if (residue / distanceAmount < distance * distanceAmount) {
+        // of 240, which holds the 5 gaps (18*5 = 90), so 4 rows are used.
+        if (itemAmount > 1 && residue < distance * distanceAmount) {
             itemAmount--;
         }
 

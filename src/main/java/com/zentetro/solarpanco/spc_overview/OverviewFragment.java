@@ -122,7 +122,7 @@ public class OverviewFragment extends BaseFragment implements
         int PADDING_HEIGHT = realHeight % itemHeight;
 
         // 剩餘高度不足以容納間距時減少一列
-        if (PADDING_HEIGHT / (row + 1) < PADDING * (row + 1)) {
+        if (row > 1 && PADDING_HEIGHT < PADDING * (row + 1)) {
             row -= 1;
         }
 
