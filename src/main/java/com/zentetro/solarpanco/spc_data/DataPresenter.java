@@ -159,7 +159,8 @@ public class DataPresenter implements IDataContract.Presenter {
                         }
                     });
         } catch (Exception e) {
-            // A plant without a name cannot be encoded: reported like a transport error.
+            // A failure before the request, such as a plant without a name to encode, is reported
+            // like a transport error.
             mDataView.setLoadingIndicator(false);
             mDataView.loadDataFail(mContext.getString(R.string.msg_timeout));
         }
@@ -220,7 +221,8 @@ public class DataPresenter implements IDataContract.Presenter {
                         }
                     });
         } catch (Exception e) {
-            // A plant without a name cannot be encoded: reported like a transport error.
+            // A failure before the request, such as a plant without a name to encode, is reported
+            // like a transport error.
             mDataView.setLoadingIndicator(false);
             mDataView.loadDataFail(mContext.getString(R.string.msg_timeout));
         }
