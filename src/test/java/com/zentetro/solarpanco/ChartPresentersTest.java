@@ -30,9 +30,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CurvePresenter's title lists and bar padding, and the success, text, "Close" and transport-error
- * branches of DataPresenter and CurvePresenter, with views that record what they are told and,
- * where the stand-in server cannot give the reply, a ServerRelay answering a set reply.
+ * CurvePresenter's title lists and bar padding, the success, text, "Close" and transport-error
+ * branches of DataPresenter and CurvePresenter, and the loads that send nothing (also
+ * ProfileChartPresenter's), with views that record what they are told and, where the stand-in
+ * server cannot give the reply, a ServerRelay answering a set reply.
  */
 public class ChartPresentersTest extends AppTestBase {
 
