@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
+import com.zentetro.solarpanco.main.MyToolbar;
 import com.zentetro.solarpanco.main.MyToolbarListener;
 import com.zentetro.solarpanco.utils.TextStyleUtils;
 
@@ -125,8 +126,8 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // -1 when the tab is already selected or the view is unknown
-        int clickToolbarBtn = -1;
+        // NULL when the tab is already selected or the view is unknown
+        int clickToolbarBtn = MyToolbar.NULL;
         // Re-tapping the selected tab skips its page callback, so page listeners only see real tab
         // changes.
         switch (v.getId()) {
@@ -137,7 +138,7 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
                 showSortingIcon();
                 showMapIcon();
                 handleSelectType(mOverviewTV, mOverviewLine);
-                clickToolbarBtn = 800;
+                clickToolbarBtn = MyToolbar.OVERVIEW;
                 if (mPageListener != null) {
                     mPageListener.onClickOverviewBtn();
                 }
@@ -149,7 +150,7 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
                 showSortingIcon();
                 showFilterIcon(R.drawable.icon_nav_filter_sort);
                 handleSelectType(mProfileTV, mProfileLine);
-                clickToolbarBtn = 801;
+                clickToolbarBtn = MyToolbar.PROFILE;
                 if (mPageListener != null) {
                     mPageListener.onClickProfileBtn();
                 }
@@ -161,7 +162,7 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
                 hideSortingIcon();
                 showFilterIcon(R.drawable.icon_nav_filter);
                 handleSelectType(mDataTV, mDataLine);
-                clickToolbarBtn = 802;
+                clickToolbarBtn = MyToolbar.DATA;
                 if (mPageListener != null) {
                     mPageListener.onClickDataBtn();
                 }
@@ -173,7 +174,7 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
                 hideSortingIcon();
                 showFilterIcon(R.drawable.icon_nav_filter);
                 handleSelectType(mCurveTV, mCurveLine);
-                clickToolbarBtn = 803;
+                clickToolbarBtn = MyToolbar.CURVE;
                 if (mPageListener != null) {
                     mPageListener.onClickCurveBtn();
                 }
@@ -181,19 +182,19 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
             // Sorting and advanced screening report only to the toolbar listener, never to the
             // page listener.
             case R.id.sorting:
-                clickToolbarBtn = 807;
+                clickToolbarBtn = MyToolbar.DATA_PROCESSING_1;
                 break;
             case R.id.map:
-                clickToolbarBtn = 804;
+                clickToolbarBtn = MyToolbar.MAP;
                 if (mPageListener != null) {
                     mPageListener.onClickMapBtn();
                 }
                 break;
             case R.id.advanced_screening:
-                clickToolbarBtn = 808;
+                clickToolbarBtn = MyToolbar.DATA_PROCESSING_2;
                 break;
             case R.id.setting:
-                clickToolbarBtn = 806;
+                clickToolbarBtn = MyToolbar.SETTING;
                 if (mPageListener != null) {
                     mPageListener.onClickSettingBtn();
                 }

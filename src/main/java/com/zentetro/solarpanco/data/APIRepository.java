@@ -30,7 +30,7 @@ public class APIRepository implements IAPIDataSource {
     /**
      * Single shared instance, created lazily by getInstance and dropped by destroyInstance. Every
      * operation below follows one pattern: null checks, then a connectivity check, then either an
-     * APIManager request or an immediate failure with message code 9902.
+     * APIManager request or an immediate failure with message code NO_NETWORK.
      */
     private static APIRepository INSTANCE = null;
 
@@ -78,7 +78,7 @@ public class APIRepository implements IAPIDataSource {
         checkNotNull(callback);
 
         // When offline, no request is sent. The fail method runs synchronously, before login
-        // returns, with the text for message code 9902.
+        // returns, with the text for message code NO_NETWORK.
         if (APIManager.isConnected(context)) {
             // The anonymous callback only forwards and adds no handling of its own, so what the
             // caller sees comes straight from APIManager.
@@ -94,7 +94,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoginFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoginFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -136,7 +136,7 @@ public class APIRepository implements IAPIDataSource {
         } else {
             // Offline path: same message code as every other method here, reported through
             // onUpdateFail.
-            callback.onUpdateFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onUpdateFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -168,7 +168,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -201,7 +201,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -233,7 +233,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -265,7 +265,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -298,7 +298,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -332,7 +332,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -364,7 +364,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -395,7 +395,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -423,7 +423,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -453,7 +453,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -482,7 +482,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -511,7 +511,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 
@@ -540,7 +540,7 @@ public class APIRepository implements IAPIDataSource {
                 }
             });
         } else {
-            callback.onLoadFail(MessageCode.messageCodeTransform(context, 9902));
+            callback.onLoadFail(MessageCode.messageCodeTransform(context, MessageCode.NO_NETWORK));
         }
     }
 }

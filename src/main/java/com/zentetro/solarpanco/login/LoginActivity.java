@@ -137,7 +137,7 @@ public class LoginActivity extends DarkStatusBarActivity implements ILoginContra
         }
 
         this.mDoubleBackToExitPressedOnce = true;
-        Toast.makeText(this, MessageCode.messageCodeTransform(MyApplication.getAppContext(), 9901), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, MessageCode.messageCodeTransform(MyApplication.getAppContext(), MessageCode.EXIT_APP), Toast.LENGTH_LONG).show();
 
         new Handler().postDelayed(new Runnable() {
             @Override

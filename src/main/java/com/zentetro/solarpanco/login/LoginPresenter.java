@@ -53,7 +53,7 @@ public class LoginPresenter implements ILoginContract.Presenter {
         mLoginView.setProgressIndicator(true);
         if (isEmptyForAccountOrPassword(account, password)) {
             mLoginView.setProgressIndicator(false);
-            mLoginView.loginFail(MessageCode.messageCodeTransform(MyApplication.getAppContext(), 9903));
+            mLoginView.loginFail(MessageCode.messageCodeTransform(MyApplication.getAppContext(), MessageCode.EMPTY_ACCOUNT_PASSWORD));
             return;
         }
 

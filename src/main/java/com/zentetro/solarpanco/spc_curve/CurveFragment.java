@@ -47,6 +47,7 @@ import com.zentetro.solarpanco.data.remote.ProfileByCommon;
 import com.zentetro.solarpanco.data.remote.UserProfileManager;
 import com.zentetro.solarpanco.databinding.FragmentCurveBinding;
 import com.zentetro.solarpanco.main.MainActivity;
+import com.zentetro.solarpanco.main.MyToolbar;
 import com.zentetro.solarpanco.main.MyToolbarListener;
 import com.zentetro.solarpanco.utils.KLog;
 
@@ -624,9 +625,9 @@ public class CurveFragment extends BaseFragment implements MyToolbarListener,
 
     @Override
     public void onClickToolbarButton(int btnId) {
-        // 808: current plant button
+        // DATA_PROCESSING_2: current plant button
         switch (btnId) {
-            case 808:
+            case MyToolbar.DATA_PROCESSING_2:
                 showPlantListDialog();
                 break;
         }

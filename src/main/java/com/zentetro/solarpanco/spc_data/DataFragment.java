@@ -21,6 +21,7 @@ import com.zentetro.solarpanco.condition.ConditionManager;
 import com.zentetro.solarpanco.custom.MyValueView;
 import com.zentetro.solarpanco.data.remote.ProfileByCommon;
 import com.zentetro.solarpanco.main.MainActivity;
+import com.zentetro.solarpanco.main.MyToolbar;
 import com.zentetro.solarpanco.main.MyToolbarListener;
 import com.zentetro.solarpanco.spc_data.sortable.TableFixHeadersAdapterFactory;
 import com.zentetro.solarpanco.utils.KLog;
@@ -67,7 +68,7 @@ public class DataFragment extends BaseFragment implements
         findViews(view);
         // Installs an adapter with a null list, so the table has an adapter before the first data
         // arrives.
-        tableFixHeaders.setAdapter(tableFixHeadersAdapterFactory.getAdapter(2, null));
+        tableFixHeaders.setAdapter(tableFixHeadersAdapterFactory.getAdapter(TableFixHeadersAdapterFactory.ORIGINAL_SORTABLE, null));
         // setPresenter must have been called before the view is created, or this line throws
         // NullPointerException.
         mPresenter.start();
@@ -184,7 +185,7 @@ public class DataFragment extends BaseFragment implements
 
     @Override
     public void updateData(List<DataBeanNew> list) {
-        tableFixHeaders.setAdapter(tableFixHeadersAdapterFactory.getAdapter(2, list));
+        tableFixHeaders.setAdapter(tableFixHeadersAdapterFactory.getAdapter(TableFixHeadersAdapterFactory.ORIGINAL_SORTABLE, list));
     }
 
     @Override
@@ -235,8 +236,8 @@ public class DataFragment extends BaseFragment implements
     @Override
     public void onClickToolbarButton(int id) {
         switch (id) {
-            // Toolbar button id 808 opens the plant picker.
-            case 808:
+            // Toolbar button DATA_PROCESSING_2 opens the plant picker.
+            case MyToolbar.DATA_PROCESSING_2:
                 showPlantListDialog();
                 break;
 

@@ -31,6 +31,7 @@ import com.zentetro.solarpanco.data.remote.ProfileByCommon;
 import com.zentetro.solarpanco.data.remote.UserProfileManager;
 import com.zentetro.solarpanco.databinding.FragmentOverviewBinding;
 import com.zentetro.solarpanco.main.MainActivity;
+import com.zentetro.solarpanco.main.MyToolbar;
 import com.zentetro.solarpanco.main.MyToolbarListener;
 import com.zentetro.solarpanco.utils.AnimUtils;
 import com.zentetro.solarpanco.utils.KLog;
@@ -423,8 +424,8 @@ public class OverviewFragment extends BaseFragment implements
     @Override
     public void onClickToolbarButton(final int id) {
         switch (id) {
-            // Only toolbar id 807 is handled, and it toggles the condition panel.
-            case 807:
+            // Only toolbar button DATA_PROCESSING_1 is handled, and it toggles the condition panel.
+            case MyToolbar.DATA_PROCESSING_1:
                 if (mBinding.conditionView.isShown()) {
                     showConditionView(false);
                 } else {

@@ -27,6 +27,7 @@ import com.zentetro.solarpanco.data.APIRepository;
 import com.zentetro.solarpanco.data.remote.ProfileByCommon;
 import com.zentetro.solarpanco.data.remote.UserProfileManager;
 import com.zentetro.solarpanco.main.MainActivity;
+import com.zentetro.solarpanco.main.MyToolbar;
 import com.zentetro.solarpanco.main.MyToolbarListener;
 import com.zentetro.solarpanco.utils.AnimUtils;
 import com.zentetro.solarpanco.utils.KLog;
@@ -116,9 +117,9 @@ public class ProfileFragment extends Fragment implements IProfileContract.View, 
     private void setupViewPagerContent() {
         FragmentManager fm = getChildFragmentManager();
         mAdapter = new MyFragmentPageAdapter(fm);
-        mAvgPowerGenerationFragment = ProfileChartFragment.newInstance(803);
-        mMonthPowerGenerationFragment = ProfileChartFragment.newInstance(805);
-        mYearPowerGenerationFragment = ProfileChartFragment.newInstance(806);
+        mAvgPowerGenerationFragment = ProfileChartFragment.newInstance(Profile.TYPE_3);
+        mMonthPowerGenerationFragment = ProfileChartFragment.newInstance(Profile.TYPE_5);
+        mYearPowerGenerationFragment = ProfileChartFragment.newInstance(Profile.TYPE_6);
         mAdapter.addFragment(mAvgPowerGenerationFragment, getString(R.string.today_avg_power_generation));
         mAdapter.addFragment(mMonthPowerGenerationFragment, getString(R.string.month_power_generation));
         mAdapter.addFragment(mYearPowerGenerationFragment, getString(R.string.year_power_generation));
@@ -338,9 +339,10 @@ public class ProfileFragment extends Fragment implements IProfileContract.View, 
 
     @Override
     public void onClickToolbarButton(int buttonId) {
-        // 807 drives panel 1 and 808 drives panel 2. If the other panel is open, the two swap at
-        // once without animation and the mask stays. Otherwise the panel toggles with the mask.
-        if (buttonId == 807) {
+        // DATA_PROCESSING_1 drives panel 1 and DATA_PROCESSING_2 drives panel 2. If the other panel
+        // is open, the two swap at once without animation and the mask stays. Otherwise the panel
+        // toggles with the mask.
+        if (buttonId == MyToolbar.DATA_PROCESSING_1) {
             if (mConditionView2.isShown()) {
                 mConditionView2.setVisibility(View.GONE);
                 mConditionView1.setVisibility(View.VISIBLE);
@@ -349,7 +351,7 @@ public class ProfileFragment extends Fragment implements IProfileContract.View, 
             } else {
                 showConditionView1(true);
             }
-        } else if (buttonId == 808) {
+        } else if (buttonId == MyToolbar.DATA_PROCESSING_2) {
             if (mConditionView1.isShown()) {
                 mConditionView1.setVisibility(View.GONE);
                 mConditionView2.setVisibility(View.VISIBLE);
