@@ -2,6 +2,8 @@ package com.zentetro.solarpanco.bean;
 
 import android.text.TextUtils;
 
+import com.zentetro.solarpanco.spc_overview.Overview;
+
 import java.util.List;
 
 public class OverviewMapBean extends CheckBean {
@@ -71,15 +73,15 @@ public class OverviewMapBean extends CheckBean {
 		public int getStatus() {
 			// Exact, case-sensitive match, so "#E2BB2F" would not give 4.
 			if (TextUtils.equals(color, "#999999"))
-				return 1;
+				return Overview.STATUS_GRAY;
 			else if (TextUtils.equals(color, "#e2bb2f"))
-				return 4;
+				return Overview.STATUS_YELLOW;
 			else if (TextUtils.equals(color, "#80bf67"))
-				return 2;
+				return Overview.STATUS_GREEN;
 			else if (TextUtils.equals(color, "#bf6767"))
-				return 3;
+				return Overview.STATUS_RED;
 			// Any other colour, including null, counts as no data.
-			return 1;
+			return Overview.STATUS_GRAY;
 		}
 
 		public String getColor() {

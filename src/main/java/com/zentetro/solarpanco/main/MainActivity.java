@@ -18,6 +18,7 @@ import com.zentetro.solarpanco.spc_curve.CurveFragment;
 import com.zentetro.solarpanco.spc_data.DataFragment;
 import com.zentetro.solarpanco.spc_data.DataPresenter;
 import com.zentetro.solarpanco.spc_overview.MapsActivity;
+import com.zentetro.solarpanco.spc_overview.Overview;
 import com.zentetro.solarpanco.spc_overview.OverviewFragment;
 import com.zentetro.solarpanco.spc_overview.OverviewPresenter;
 import com.zentetro.solarpanco.spc_profile.ProfileFragment;
@@ -88,7 +89,7 @@ public class MainActivity extends LightStatusBarActivity {
                 Bundle b = new Bundle();
                 b.putString("area", "");
                 b.putString("plant", "");
-                b.putInt("page", 1);
+                b.putInt("page", Overview.PAGE_TYPE_FIRST);
                 startActivity(MapsActivity.class, b);
             }
 
@@ -107,7 +108,7 @@ public class MainActivity extends LightStatusBarActivity {
         mDataFragment = DataFragment.newInstance();
         mCurveFragment = CurveFragment.newInstance();
 
-        new OverviewPresenter(1, UserProfileManager.getInstance(), APIRepository.getInstance(), mOverviewFragment);
+        new OverviewPresenter(Overview.PAGE_TYPE_FIRST, UserProfileManager.getInstance(), APIRepository.getInstance(), mOverviewFragment);
         new ProfilePresenter(UserProfileManager.getInstance(), APIRepository.getInstance(), mProfileFragment);
         new DataPresenter(UserProfileManager.getInstance(), APIRepository.getInstance(), mDataFragment);
 

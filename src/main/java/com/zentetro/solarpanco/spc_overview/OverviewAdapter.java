@@ -152,13 +152,13 @@ public class OverviewAdapter extends RecyclerView.Adapter<OverviewAdapter.ViewHo
      */
     public int getStatusIcon(int status) {
         switch (status) {
-            case 1:
+            case Overview.STATUS_GRAY:
                 return R.drawable.icon_situation_gray;
-            case 2:
+            case Overview.STATUS_GREEN:
                 return R.drawable.icon_situation_green;
-            case 3:
+            case Overview.STATUS_RED:
                 return R.drawable.icon_situation_red;
-            case 4:
+            case Overview.STATUS_YELLOW:
                 return R.drawable.icon_situation_yellow;
         }
         return R.drawable.icon_situation_gray;

@@ -242,9 +242,9 @@ public class OverviewFragment extends BaseFragment implements
     public void onItemClick(View view, int position) {
         // Mode 0 opens the second screen and mode 1 the third. Other modes ignore the click.
         int mode = mPresenter.getCurrentDataMode();
-        if (mode == 0) {
+        if (mode == Overview.DATA_MODE_AREA) {
             openOverviewSecondActivity(position);
-        } else if (mode == 1) {
+        } else if (mode == Overview.DATA_MODE_BLOCK) {
             openOverviewThirdActivity(position);
         }
     }
@@ -255,7 +255,7 @@ public class OverviewFragment extends BaseFragment implements
             OverviewMapBean.ContentBean item = this.mPresenter.getData(position);
             Bundle bundle = new Bundle();
             bundle.putString("title", item.getTitle()); // 群組名
-            bundle.putInt("page", 2);
+            bundle.putInt("page", Overview.PAGE_TYPE_SECOND);
             ((MainActivity) getActivity()).startActivity(OverviewSecondActivity.class, bundle);
         } catch (Exception e) {
         }
@@ -270,7 +270,7 @@ public class OverviewFragment extends BaseFragment implements
             bundle.putString("gps", item.getMap().getGps()); // Plant gps
             bundle.putString("photoUrl", item.getMap().getPhoto()); // Plant Photo Name
             bundle.putString("plant", plant);
-            bundle.putInt("page", 3);
+            bundle.putInt("page", Overview.PAGE_TYPE_THIRD);
             ((MainActivity) getActivity()).startActivity(OverviewThirdActivity.class, bundle);
         } catch (Exception e) {
         }

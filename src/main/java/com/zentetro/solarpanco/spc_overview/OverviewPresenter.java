@@ -46,7 +46,7 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
      * Only the constructor assigns it. Values 1, 2 and 3 select the endpoints; any other value
      * makes both loaders do nothing.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = Overview.PAGE_TYPE_FIRST;
     private String mArea, mPlant;
     /**
      * Starts true so the first tick shows the indicator. Every public reload sets it back to true
@@ -63,7 +63,7 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
      * Only used on page 1. It is set from the user's block flag in start and toggled by
      * loadDataWithMode, and it selects api/map/1 (0) or api/map/4 (1).
      */
-    private int mCurrentDataMode = 0; // 0 : area mode, 1 : block mode
+    private int mCurrentDataMode = Overview.DATA_MODE_AREA; // 0 : area mode, 1 : block mode
     /**
      * Period sent with every four-grid request; replaced by loadFourGridData(String).
      */
@@ -113,10 +113,10 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
      */
     @Override
     public void start() {
-        if(mCurrentPage == 1) {
+        if(mCurrentPage == Overview.PAGE_TYPE_FIRST) {
             mOverviewView.showDataModeBtn();
             if(mUserProfileManager.isBlock()) {
-                mCurrentDataMode = 1;
+                mCurrentDataMode = Overview.DATA_MODE_BLOCK;
                 mOverviewView.showBlockModeBtn();
 
             } else {
@@ -132,14 +132,14 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
      * mPlant. Any other page number loads nothing.
      */
     private void loadData() {
-        if (mCurrentPage == 1) {
-            if (mCurrentDataMode == 0)
+        if (mCurrentPage == Overview.PAGE_TYPE_FIRST) {
+            if (mCurrentDataMode == Overview.DATA_MODE_AREA)
                 loadData("api/map/1");
-            else if(mCurrentDataMode == 1)
+            else if(mCurrentDataMode == Overview.DATA_MODE_BLOCK)
                 loadData("api/map/4");
-        } else if (mCurrentPage == 2) {
+        } else if (mCurrentPage == Overview.PAGE_TYPE_SECOND) {
             loadSecondPageData();
-        } else if (mCurrentPage == 3) {
+        } else if (mCurrentPage == Overview.PAGE_TYPE_THIRD) {
             loadThirdPageData();
         }
     }
@@ -490,11 +490,11 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
      */
     private void loadFourGridData() {
 
-        if(mCurrentPage == 1) {
+        if(mCurrentPage == Overview.PAGE_TYPE_FIRST) {
             loadFirstFourGridData();
-        } else if (mCurrentPage == 2) {
+        } else if (mCurrentPage == Overview.PAGE_TYPE_SECOND) {
             loadSecondPageFourGridData();
-        } else if (mCurrentPage == 3) {
+        } else if (mCurrentPage == Overview.PAGE_TYPE_THIRD) {
             loadThirdPageFourGridData();
         }
     }
@@ -773,11 +773,11 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
      */
     @Override
     public void loadDataWithMode() {
-        if(mCurrentDataMode == 0) {
-            mCurrentDataMode = 1;
+        if(mCurrentDataMode == Overview.DATA_MODE_AREA) {
+            mCurrentDataMode = Overview.DATA_MODE_BLOCK;
             mOverviewView.showBlockModeBtn();
-        } else if(mCurrentDataMode == 1) {
-            mCurrentDataMode = 0;
+        } else if(mCurrentDataMode == Overview.DATA_MODE_BLOCK) {
+            mCurrentDataMode = Overview.DATA_MODE_AREA;
             mOverviewView.showAreaModeBtn();
         }
 

@@ -58,7 +58,7 @@ public class OverviewSecondActivity extends OverviewActivity implements OnRecycl
         mArea = extras.getString("title");
 
         // init system
-        setupPresenter(2);
+        setupPresenter(Overview.PAGE_TYPE_SECOND);
 
         // init handler
         mPresenter.changeArea(mArea);   // set area to presenter
@@ -156,7 +156,7 @@ public class OverviewSecondActivity extends OverviewActivity implements OnRecycl
                 // No single plant is chosen on this screen, so "plant" is empty and "page" carries
                 // this screen's level, 2.
                 bundle.putString("plant", "");
-                bundle.putInt("page", 2);
+                bundle.putInt("page", Overview.PAGE_TYPE_SECOND);
                 startActivity(MapsActivity.class, bundle);
                 break;
             }
@@ -212,7 +212,7 @@ public class OverviewSecondActivity extends OverviewActivity implements OnRecycl
         // reads. The plant extra carries the item's aid.
         bundle.putString("plant", aid);
 
-        bundle.putInt("page", 3);  // third floor
+        bundle.putInt("page", Overview.PAGE_TYPE_THIRD);  // third floor
         startActivity(OverviewThirdActivity.class, bundle);
     }
 

@@ -67,7 +67,7 @@ public class OverviewThirdActivity extends OverviewActivity implements OnRecycle
         mPhotoUrl = extras.getString("photoUrl");
         mPlant = extras.getString("plant");
 
-        setupPresenter(3);
+        setupPresenter(Overview.PAGE_TYPE_THIRD);
 
         // init handler
         mPresenter.changeArea(mArea);   // set area to presenter
