@@ -70,7 +70,7 @@ public class DateYMPickerDialog extends AlertDialog implements DialogInterface.O
      */
     private void hideDay(DatePicker datePicker) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the day spinner carries the platform id "day". getIdentifier returns
                 // 0 when no such id exists, so nothing is hidden.
                 int day = Resources.getSystem().getIdentifier("day", "id", "android");

@@ -34,25 +34,23 @@ public class MyAdvancedScreeningView extends FrameLayout {
     }
 
     private void  showMyAttrs(Context ctx, AttributeSet attrs){
-        // Indices are positions in the MyAdvancedScreeningAttr styleable: 0 is the title, 1 the
-        // hint, and 3 to 5 string resources for the three options.
         TypedArray arr = ctx.obtainStyledAttributes(attrs, R.styleable.MyAdvancedScreeningAttr);
 
         BoldTextView title = (BoldTextView) findViewById(R.id.title);
 
-        String titleText = arr.getString(0);
+        String titleText = arr.getString(R.styleable.MyAdvancedScreeningAttr_screeningTitle);
         title.setText(titleText);
 
         // getResourceId returns 0 when the attribute is missing, and setText(0) then throws, so
         // layouts must set it.
-        int titleRadiooption1 = arr.getResourceId(3,0);
+        int titleRadiooption1 = arr.getResourceId(R.styleable.MyAdvancedScreeningAttr_screeningOption, 0);
         mRadioButton1.setText(titleRadiooption1);
-        int titleRadiooption2 = arr.getResourceId(4,0);
+        int titleRadiooption2 = arr.getResourceId(R.styleable.MyAdvancedScreeningAttr_screeningOption2, 0);
         mRadioButton2.setText(titleRadiooption2);
-        int titleRadiooption3 = arr.getResourceId(5,0);
+        int titleRadiooption3 = arr.getResourceId(R.styleable.MyAdvancedScreeningAttr_screeningOption3, 0);
         mRadioButton3.setText(titleRadiooption3);
 
-        String mHint = arr.getString(1);
+        String mHint = arr.getString(R.styleable.MyAdvancedScreeningAttr_screeningHint);
         mContentET.setHint(mHint);
 
         // The TypedArray must not be read after recycle.

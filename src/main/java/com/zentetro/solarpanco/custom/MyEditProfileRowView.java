@@ -29,15 +29,14 @@ public class MyEditProfileRowView extends FrameLayout{
     }
 
     private void showMyAttrs(Context ctx, AttributeSet attrs){
-        // Index 0 is the row title and index 1 the input type, in MyEditProfileRowAttr order.
         TypedArray arr = ctx.obtainStyledAttributes(attrs, R.styleable.MyEditProfileRowAttr);
 
         TextView title = (TextView) findViewById(R.id.subject);
-        String titleText = arr.getString(0);
+        String titleText = arr.getString(R.styleable.MyEditProfileRowAttr_rowTitle);
         title.setText(titleText);
 
         // Without the attribute, the field takes plain text.
-        int inputType = arr.getInt(1, InputType.TYPE_CLASS_TEXT);
+        int inputType = arr.getInt(R.styleable.MyEditProfileRowAttr_rowInputType, InputType.TYPE_CLASS_TEXT);
         mContentET.setInputType(inputType);
 
         arr.recycle();

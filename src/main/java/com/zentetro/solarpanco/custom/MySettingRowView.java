@@ -40,11 +40,10 @@ public class MySettingRowView extends FrameLayout {
     private void showMyAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MySettingRowAttr);
         final ImageView iconIV = (ImageView) findViewById(R.id.icon);
-        // Index 0 is read as the icon and index 1 as the subject, by position in
-        // R.styleable.MySettingRowAttr. A missing icon attribute reads as 0.
-        iconIV.setImageResource(a.getResourceId(0, 0));
+        // A missing icon attribute reads as 0.
+        iconIV.setImageResource(a.getResourceId(R.styleable.MySettingRowAttr_settingIcon, 0));
         final TextView subjectTV = (TextView) findViewById(R.id.subject);
-        subjectTV.setText(a.getString(1));
+        subjectTV.setText(a.getString(R.styleable.MySettingRowAttr_settingSubject));
         // Recycle only after both reads; a must not be used after this line.
         a.recycle();
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zentetro.solarpanco.BR;
 import com.zentetro.solarpanco.R;
 
 /**
@@ -193,7 +194,7 @@ public class FragmentCurveBinding extends ViewDataBinding implements OnClickList
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((com.zentetro.solarpanco.spc_curve.CurveHandler) variable);
         }
         else {
@@ -212,7 +213,7 @@ public class FragmentCurveBinding extends ViewDataBinding implements OnClickList
             // bound and pick up the new handler on the next click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Nullable
