@@ -1,8 +1,5 @@
 package com.zentetro.solarpanco.bean;
 
-/**
- * File: DataBean.java
- */
 public class DataBean extends CheckBean {
 	private String mAddr;
 	private String mSeqNo;

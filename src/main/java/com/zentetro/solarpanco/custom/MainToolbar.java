@@ -211,14 +211,14 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
     private void showSortingIcon() {
         // isShown is also false when an ancestor is hidden or the view is detached; then VISIBLE
         // is simply set again.
-        if (mSortingIB.isShown() == true) {
+        if (mSortingIB.isShown()) {
             return;
         }
         mSortingIB.setVisibility(VISIBLE);
     }
 
     private void hideSortingIcon() {
-        if (mSortingIB.isShown() == false) {
+        if (!mSortingIB.isShown()) {
             return;
         }
         mSortingIB.setVisibility(GONE);
@@ -227,7 +227,7 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
     private void showMapIcon() {
         // Map and filter share one slot: showing the map hides the filter. If the map already
         // shows, the filter is left as it is.
-        if (mMapIB.isShown() == true) {
+        if (mMapIB.isShown()) {
             return;
         }
         mMapIB.setVisibility(VISIBLE);
@@ -238,7 +238,7 @@ public class MainToolbar extends FrameLayout implements View.OnClickListener {
         // Set before the early return so that switching between the profile and data tabs still
         // swaps the image.
         mFilterIB.setImageResource(srcId);
-        if (mFilterIB.isShown() == true) {
+        if (mFilterIB.isShown()) {
             return;
         }
         mMapIB.setVisibility(GONE);

@@ -373,7 +373,7 @@ public class FragmentCurveBinding extends ViewDataBinding implements OnClickList
 
     @NonNull
     public static FragmentCurveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentCurveBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_curve, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentCurveBinding>inflate(inflater, R.layout.fragment_curve, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

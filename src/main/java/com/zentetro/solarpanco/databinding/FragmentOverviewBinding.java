@@ -148,7 +148,7 @@ public class FragmentOverviewBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentOverviewBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_overview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentOverviewBinding>inflate(inflater, R.layout.fragment_overview, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -99,9 +99,8 @@ public class EditProfilePresenter implements IEditProfileContract.Presenter {
                             profileManager.setPhone(phone);
                             mEditProfileView.setProgressIndicator(false);
                             mEditProfileView.updateSuccess();
-                        } else if (TextUtils.equals(msg, "\u9023\u7dda\u4e2d\u65b7") || TextUtils.equals(msg, "Close")) {
-                            String maintain_content = bean.getMaintainContent();
-                            HearBeat.getInstance().handleErrorMsg(msg, maintain_content);
+                        } else if (TextUtils.equals(msg, "連線中斷") || TextUtils.equals(msg, "Close")) {
+                            HearBeat.getInstance().handleErrorMsg(msg, bean.getMaintainContent());
                         } else {
                             mEditProfileView.setProgressIndicator(false);
                             mEditProfileView.updateFail(msg);

@@ -30,7 +30,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             KLog.d("ContentValues", "Message data payload: " + remoteMessage.getData());
-            remoteMessage.getData();
             sendNotification(remoteMessage.getData().get("message"));
         }
     }

@@ -25,8 +25,8 @@ public class Curve {
         API_FORMAT_MAP.put(3, "yyyy-M-d");
 
         CHART_FORMAT_MAP.put(0, "HH:mm");
-        CHART_FORMAT_MAP.put(1, "d\u65e5");
-        CHART_FORMAT_MAP.put(2, "M\u6708");
+        CHART_FORMAT_MAP.put(1, "d日");
+        CHART_FORMAT_MAP.put(2, "M月");
         CHART_FORMAT_MAP.put(3, "yyyy");
     }
 }

@@ -283,7 +283,7 @@ public class CurveFragment extends BaseFragment implements MyToolbarListener,
         for (int i = 0, count = dataBeans.size(); i < count; i++) {
             // Bar x is the list position i, unlike the line chart. Labels therefore match only if
             // points arrive in the same order as the title list.
-            float val = (float) dataBeans.get(i).getLog();
+            float val = dataBeans.get(i).getLog();
             entries.add(new BarEntry(i, val));
         }
         // If a data set already exists, only its values are replaced, and colors and styling from

@@ -24,8 +24,7 @@ public class CurveLineChartAdapter extends RecyclerView.Adapter<CurveLineChartAd
     public CurveLineChartAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_converter, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
+import com.zentetro.solarpanco.Config;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
@@ -72,7 +73,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
         mContext = MyApplication.getAppContext();
 
         // The presenter registers itself with the view as soon as it is built.
-        mCurveView.setPresenter(CurvePresenter.this);
+        mCurveView.setPresenter(this);
     }
 
     @Override
@@ -363,7 +364,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
                     // The entry's time is reformatted from the API format to the chart format so
                     // it can be compared directly with the title strings.
                     dateTime = i < data.size() ? CalendarUtils.dateFormat(data.get(i).getDateTime(), apiFormat, chartFormat) : null;
-                    if (!TextUtils.equals((String) mChartTitleList.get(i), dateTime)) {
+                    if (!TextUtils.equals(mChartTitleList.get(i), dateTime)) {
                         data.add(i, new CurveDataBean(0F));
                     }
                 }
@@ -442,9 +443,9 @@ public class CurvePresenter implements ICurveContract.Presenter {
         if (mCurrentDateMode == 0) {
             return DateUtils.dateFormat(dateTime, "yyyy-M-dd HH:mm", "HH:mm");
         } else if (mCurrentDateMode == 1) {
-            return DateUtils.dateFormat(dateTime, "yyyy-M-d", "d\u65e5");
+            return DateUtils.dateFormat(dateTime, "yyyy-M-d", "d日");
         } else if (mCurrentDateMode == 2) {
-            return DateUtils.dateFormat(dateTime, "yyyy-M-d", "M\u6708");
+            return DateUtils.dateFormat(dateTime, "yyyy-M-d", "M月");
         } else if (mCurrentDateMode == 3) {
             return DateUtils.dateFormat(dateTime, "yyyy-M-d", "yyyy");
         }
@@ -549,7 +550,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
         Date date = startDate;
         String dateStr;
         while (date.compareTo(endDate) != 1) {
-            dateStr = DateUtils.dateFormat(date, "d\u65e5");
+            dateStr = DateUtils.dateFormat(date, "d日");
             mChartTitleList.add(dateStr);
             date = CalendarUtils.addDayOfMonth(date, 1);
         }
@@ -563,7 +564,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
         Date date = startDate;
         String dateStr;
         while (date.compareTo(endDate) != 1) {
-            dateStr = DateUtils.dateFormat(date, "M\u6708");
+            dateStr = DateUtils.dateFormat(date, "M月");
             mChartTitleList.add(dateStr);
             date = CalendarUtils.addMonth(date, 1);
         }
@@ -761,8 +762,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
             mStartDate = CalendarUtils.dateFormat(CalendarUtils.getFirstDayOfYear(startDate), "yyyy-MM-dd");
             mEndDate = CalendarUtils.dateFormat(CalendarUtils.getLastDayOfYear(mCurrentDate), "yyyy-MM-dd");
 
-            String sep = " - ";
-            String date = CalendarUtils.dateFormat(startDate, "yyyy") + sep + CalendarUtils.dateFormat(mCurrentDate, "yyyy");
+            String date = CalendarUtils.dateFormat(startDate, "yyyy") + PAST_YEARS_SEPARATE + CalendarUtils.dateFormat(mCurrentDate, "yyyy");
             mCurveView.updateUIDate(date);
         }
 
@@ -794,7 +794,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
             // The runnable reschedules itself every 60 seconds until the handler's callbacks are
             // removed. It posts through the field, so it relies on the field still holding the
             // handler that ran it.
-            mUpdateLineChartDataHandler.postDelayed(updateLineChartDataRunnable, 60 * 1000);
+            mUpdateLineChartDataHandler.postDelayed(updateLineChartDataRunnable, Config.UPDATE_INTERVAL);
         }
     };
 
@@ -833,7 +833,7 @@ public class CurvePresenter implements ICurveContract.Presenter {
 
             mShowProgress = false;
 
-            mUpdateBarChartDataHandler.postDelayed(updateBarChartDataRunnable, 60 * 1000);
+            mUpdateBarChartDataHandler.postDelayed(updateBarChartDataRunnable, Config.UPDATE_INTERVAL);
         }
     };
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
+import com.zentetro.solarpanco.Config;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
@@ -245,9 +246,7 @@ public class DataPresenter implements IDataContract.Presenter {
 
     @Override
     public String getName() {
-        String name = ConditionManager.getInstance(MyApplication.getAppContext()).getName("plant");
-
-        return name;
+        return ConditionManager.getInstance(MyApplication.getAppContext()).getName("plant");
     }
 
     @Override
@@ -302,7 +301,7 @@ public class DataPresenter implements IDataContract.Presenter {
 
                 // Schedules the next poll 60000 ms (one minute) later. The runnable keeps
                 // rescheduling itself until stopLoadData removes it.
-                mUpdateDataHandler.postDelayed(updateDataRunnable, 60000);
+                mUpdateDataHandler.postDelayed(updateDataRunnable, Config.UPDATE_INTERVAL);
             } catch (Exception e) {
             }
         }

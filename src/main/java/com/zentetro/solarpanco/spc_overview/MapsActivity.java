@@ -118,7 +118,6 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
         // draws the map list directly.
         if (mPage == Overview.PAGE_TYPE_SECOND) {
             List<OverviewMapBean.ContentBean> list = mData.getContent();
-            final List<Target> targets = mTargets;
 
             for (int i = 0, size = list.size(); i < size; i++) {
                 final OverviewMapBean.ContentBean contentBean = list.get(i);
@@ -138,12 +137,12 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                        targets.remove(this);
+                        mTargets.remove(this);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-                        targets.remove(this);
+                        mTargets.remove(this);
                     }
 
                     @Override
@@ -154,7 +153,7 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
 
 
                 // Hold a strong reference so the target is not collected before loading ends
-                targets.add(target);
+                mTargets.add(target);
                 // Without an icon URL the marker keeps the default pin.
                 if (!TextUtils.isEmpty(iconUrl)) {
                     Picasso.with(MyApplication.getAppContext())
@@ -172,7 +171,6 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
             }
         } else {
             List<OverviewMapBean.MapBean> list = mData.getMap();
-            final List<Target> targets = mTargets;
 
             for (int i = 0, size = list.size(); i < size; i++) {
                 final OverviewMapBean.MapBean mapBean = list.get(i);
@@ -191,12 +189,12 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                        targets.remove(this);
+                        mTargets.remove(this);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-                        targets.remove(this);
+                        mTargets.remove(this);
                     }
 
                     @Override
@@ -206,7 +204,7 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
                 };
 
 
-                targets.add(target);
+                mTargets.add(target);
                 if (!TextUtils.isEmpty(iconUrl)) {
                     Picasso.with(MyApplication.getAppContext())
                             .load(iconUrl)

@@ -140,9 +140,8 @@ public class OverviewFragment extends BaseFragment implements
 
         AnimatorSet set = new AnimatorSet();
 
-        ObjectAnimator scaleOutX;
         // The icon shrinks to 0.2 in 50 ms, then grows back in 150 ms with overshoot.
-        scaleOutX = ObjectAnimator.ofFloat(mBinding.menu.getMenuIconView(), "scaleX", 1.0f, 0.2f);
+        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(mBinding.menu.getMenuIconView(), "scaleX", 1.0f, 0.2f);
         ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(mBinding.menu.getMenuIconView(), "scaleY", 1.0f, 0.2f);
 
         ObjectAnimator scaleInX = ObjectAnimator.ofFloat(mBinding.menu.getMenuIconView(), "scaleX", 0.2f, 1.0f);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
+import com.zentetro.solarpanco.Config;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
@@ -85,7 +86,7 @@ public class OverviewPresenter implements IOverviewContract.Presenter {
             // arrive, so a slow request can still be in flight when the next one is sent.
             mShowProgress = false;
             // 1 minute
-            mUpdateDataHandler.postDelayed(updateDataRunnable, 60000);
+            mUpdateDataHandler.postDelayed(updateDataRunnable, Config.UPDATE_INTERVAL);
         }
     };
 

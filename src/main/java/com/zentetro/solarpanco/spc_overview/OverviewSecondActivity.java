@@ -201,7 +201,7 @@ public class OverviewSecondActivity extends OverviewActivity implements OnRecycl
     }
 
     private void OpenOverviewThirdActivity(int position) {
-        final OverviewMapBean.ContentBean contentBean = (OverviewMapBean.ContentBean) mData.getContent().get(position);
+        final OverviewMapBean.ContentBean contentBean = mData.getContent().get(position);
         final String aid = contentBean.getAid();
 
         Bundle bundle = new Bundle();

@@ -91,11 +91,7 @@ public class ProfileChartFragment extends BaseChartFragment implements IProfileC
         // unchanged.
         if (mIsFirst) {
             mIsFirst = false;
-            StringBuilder sb = new StringBuilder();
-            sb.append(getResources().getString(R.string.unit));
-            sb.append(" ");
-            sb.append(mProfileChartBean.getUnit());
-            mUnitTV.setText(sb.toString());
+            mUnitTV.setText(getResources().getString(R.string.unit) + " " + mProfileChartBean.getUnit());
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
+import com.zentetro.solarpanco.Config;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
@@ -37,14 +38,14 @@ public class ProfileChartPresenter implements IProfileChartContract.Presenter {
     private boolean mShowProgress = true;
     private Handler mUpdateDataHandler;
     /**
-     * The runnable reschedules itself after each load, 1000 * 60 ms = 60 s apart, until its
+     * The runnable reschedules itself after each load, UPDATE_INTERVAL (60 s) apart, until its
      * callbacks are removed.
      */
     private Runnable updateDataRunnable = new Runnable() {
         @Override
         public void run() {
             loadProfileChartData();
-            mUpdateDataHandler.postDelayed(updateDataRunnable, 1000 * 60);
+            mUpdateDataHandler.postDelayed(updateDataRunnable, Config.UPDATE_INTERVAL);
         }
     };
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.common.base.Preconditions;
+import com.zentetro.solarpanco.Config;
 import com.zentetro.solarpanco.HearBeat;
 import com.zentetro.solarpanco.MyApplication;
 import com.zentetro.solarpanco.R;
@@ -173,7 +174,7 @@ public class ProfilePresenter implements IProfileContract.Presenter {
             loadPowerInfoData();
             // Re-posting after each load gives 60000 ms (one minute) between request starts. The
             // request is asynchronous, so this does not wait for the previous response.
-            mUpdateDataHandler.postDelayed(updateDataRunnable, 60000L);
+            mUpdateDataHandler.postDelayed(updateDataRunnable, Config.UPDATE_INTERVAL);
         }
     };
 }
