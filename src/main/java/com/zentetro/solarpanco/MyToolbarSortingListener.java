@@ -7,7 +7,7 @@ public interface MyToolbarSortingListener {
     /**
      * Most selections arrive as an id plus display text. The end date comes only as an id.
      */
-    void onUpdateSorting(int levelId, String el, int quantityId, String quantity,
+    void onUpdateSorting(int levelId, String level, int quantityId, String quantity,
                          int idxId, String idx, int dateStartId, String dateStart, int dateEndId);
 
 }

@@ -7,25 +7,25 @@ import java.util.List;
 
 public class TextAxisValueFormatter implements IAxisValueFormatter {
 	
-	private List<String> mMonths;
+	private List<String> mLabels;
 	
-	public TextAxisValueFormatter(List<String> months) {
-		this.mMonths = months;
+	public TextAxisValueFormatter(List<String> labels) {
+		this.mLabels = labels;
 	}
 	
 	/**
-	 * Truncates x to a list index, so 2.7 gives mMonths.get(2). A null list or an index past the
+	 * Truncates x to a list index, so 2.7 gives mLabels.get(2). A null list or an index past the
 	 * end gives "".
 	 */
 	@Override
 	public synchronized String getFormattedValue(float value, AxisBase axis) {
 		
-		if (mMonths == null) {
+		if (mLabels == null) {
 			return "";
 		}
 		
 		int index = (int) value;
-		if (index > mMonths.size() - 1) {
+		if (index > mLabels.size() - 1) {
 			return "";
 		}
 		
@@ -34,6 +34,6 @@ public class TextAxisValueFormatter implements IAxisValueFormatter {
 			return "";
 		}
 		
-		return mMonths.get(index);
+		return mLabels.get(index);
 	}
 }

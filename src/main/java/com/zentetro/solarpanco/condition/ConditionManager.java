@@ -296,11 +296,11 @@ public class ConditionManager {
         checkFilterType();
         updateConditionWithFilter(mFilterType, mSelectedKeyMap.get(mFilterType));
 
-        test("設置者", finalPick1List);
-        test("施工者", finalPick2List);
-        test("維運者", finalPick3List);
-        test("管理者", finalPick4List);
-        test("電廠", mPlantList);
+        logList("設置者", finalPick1List);
+        logList("施工者", finalPick2List);
+        logList("維運者", finalPick3List);
+        logList("管理者", finalPick4List);
+        logList("電廠", mPlantList);
     }
 
     // 檢查「以下電廠」的 i、f、t、m 有篩選值，但是改變「群組」後，其他的 i、f、t、m重新被建置，缺少了「上一次篩選的項目」，所改回預設的「全部」
@@ -376,19 +376,19 @@ public class ConditionManager {
         // result.
         for (int i = 0; i < mPlantList.size(); i++) {
 
-            String[] allI = null;
+            String[] accounts = null;
             if (TextUtils.equals("pick1", type)) {
-                allI = mPlantList.get(i).getInstall().split(SPLIT);
+                accounts = mPlantList.get(i).getInstall().split(SPLIT);
             } else if (TextUtils.equals("pick2", type)) {
-                allI = mPlantList.get(i).getConstruction().split(SPLIT);
+                accounts = mPlantList.get(i).getConstruction().split(SPLIT);
             } else if (TextUtils.equals("pick3", type)) {
-                allI = mPlantList.get(i).getMaintenance().split(SPLIT);
+                accounts = mPlantList.get(i).getMaintenance().split(SPLIT);
             } else if (TextUtils.equals("pick4", type)) {
-                allI = mPlantList.get(i).getManager().split(SPLIT);
+                accounts = mPlantList.get(i).getManager().split(SPLIT);
             }
 
-            for (int j = 0; j < allI.length; j++) {
-                String acc = allI[j];
+            for (int j = 0; j < accounts.length; j++) {
+                String acc = accounts[j];
 
                 // An empty account is the "all" entry and keeps every plant of the group.
                 if (TextUtils.equals("", account) || TextUtils.equals(acc, account)) {
@@ -443,7 +443,7 @@ public class ConditionManager {
         return mFilterType;
     }
 
-    private void test(String category, List<ProfileByCommon> list) {
+    private void logList(String category, List<ProfileByCommon> list) {
         KLog.e(TAG, "\n[" + category + "]");
         for (int i = 0; i < list.size(); i++) {
             String name = list.get(i).getName();
@@ -706,9 +706,9 @@ public class ConditionManager {
         String aid = mSelectedKeyMap.get(key);
         for (int i = 0; i < pickList.size(); i++) {
             ProfileByCommon pc = pickList.get(i);
-            String account = pc.getAid();
+            String pcAid = pc.getAid();
 
-            if (TextUtils.equals(aid, account)) {
+            if (TextUtils.equals(aid, pcAid)) {
                 return pc.getName();
             }
         }

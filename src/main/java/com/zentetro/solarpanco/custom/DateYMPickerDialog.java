@@ -73,9 +73,9 @@ public class DateYMPickerDialog extends AlertDialog implements DialogInterface.O
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the day spinner carries the platform id "day". getIdentifier returns
                 // 0 when no such id exists, so nothing is hidden.
-                int day = Resources.getSystem().getIdentifier("day", "id", "android");
-                if (day != 0) {
-                    View dayPickerView = datePicker.findViewById(day);
+                int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+                if (dayId != 0) {
+                    View dayPickerView = datePicker.findViewById(dayId);
                     if (dayPickerView != null) {
                         dayPickerView.setVisibility(View.GONE);
                     }

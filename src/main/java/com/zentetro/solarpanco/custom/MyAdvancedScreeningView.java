@@ -50,8 +50,8 @@ public class MyAdvancedScreeningView extends FrameLayout {
         int titleRadiooption3 = arr.getResourceId(R.styleable.MyAdvancedScreeningAttr_screeningOption3, 0);
         mRadioButton3.setText(titleRadiooption3);
 
-        String mHint = arr.getString(R.styleable.MyAdvancedScreeningAttr_screeningHint);
-        mContentET.setHint(mHint);
+        String hint = arr.getString(R.styleable.MyAdvancedScreeningAttr_screeningHint);
+        mContentET.setHint(hint);
 
         // The TypedArray must not be read after recycle.
         arr.recycle();

@@ -29,9 +29,9 @@ public class NumberPickerDialog2 extends AlertDialog implements DialogInterface.
         void onValueChange(NumberPicker picker, int oldVal0, int newVal0, NumberPicker picker2, int oldVal1, int newVal1);
     }
 
-    private final String maxValue = "最大值";
-    private final String minValue = "最小值";
-    private final String currentValue = "當前值";
+    private final String maxValueKey = "最大值";
+    private final String minValueKey = "最小值";
+    private final String currentValueKey = "當前值";
 
     private final NumberPicker mNumberPicker1;
     private final NumberPicker mNumberPicker2;
@@ -87,28 +87,28 @@ public class NumberPickerDialog2 extends AlertDialog implements DialogInterface.
     @Override
     public Bundle onSaveInstanceState() {
         Bundle state = super.onSaveInstanceState();
-        state.putInt(maxValue, mNumberPicker1.getMaxValue());
-        state.putInt(minValue, mNumberPicker1.getMinValue());
-        state.putInt(currentValue, mNumberPicker1.getValue());
-        state.putInt(maxValue + 2, mNumberPicker2.getMaxValue());
-        state.putInt(minValue + 2, mNumberPicker2.getMinValue());
-        state.putInt(currentValue + 2, mNumberPicker2.getValue());
+        state.putInt(maxValueKey, mNumberPicker1.getMaxValue());
+        state.putInt(minValueKey, mNumberPicker1.getMinValue());
+        state.putInt(currentValueKey, mNumberPicker1.getValue());
+        state.putInt(maxValueKey + 2, mNumberPicker2.getMaxValue());
+        state.putInt(minValueKey + 2, mNumberPicker2.getMinValue());
+        state.putInt(currentValueKey + 2, mNumberPicker2.getValue());
         return state;
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        int maxValue = savedInstanceState.getInt(this.maxValue),
-                minValue = savedInstanceState.getInt(this.minValue),
-                currentValue = savedInstanceState.getInt(this.currentValue);
+        int maxValue = savedInstanceState.getInt(maxValueKey),
+                minValue = savedInstanceState.getInt(minValueKey),
+                currentValue = savedInstanceState.getInt(currentValueKey);
 
         mNumberPicker1.setMaxValue(maxValue);
         mNumberPicker1.setMinValue(minValue);
         mNumberPicker1.setValue(currentValue);
-        mNumberPicker2.setMaxValue(savedInstanceState.getInt(this.maxValue + 2));
-        mNumberPicker2.setMinValue(savedInstanceState.getInt(this.minValue + 2));
-        mNumberPicker2.setValue(savedInstanceState.getInt(this.currentValue + 2));
+        mNumberPicker2.setMaxValue(savedInstanceState.getInt(maxValueKey + 2));
+        mNumberPicker2.setMinValue(savedInstanceState.getInt(minValueKey + 2));
+        mNumberPicker2.setValue(savedInstanceState.getInt(currentValueKey + 2));
     }
 
     @Override

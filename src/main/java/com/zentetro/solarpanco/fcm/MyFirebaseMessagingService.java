@@ -43,11 +43,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationManager NM = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel("channel-01", "推播通知", NotificationManager.IMPORTANCE_HIGH);
-            NM.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         }
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
@@ -68,6 +68,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pi = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pi);
 
-        NM.notify(1,notificationBuilder.build());
+        notificationManager.notify(1,notificationBuilder.build());
     }
 }

@@ -52,8 +52,8 @@ public class LoginActivity extends DarkStatusBarActivity implements ILoginContra
                 this);
 
         PrefsDataSource prefsDataSource = PrefsDataSource.getInstance(this);
-        String name = prefsDataSource.getString("account", "");
-        mAccountET.setText(name);
+        String account = prefsDataSource.getString("account", "");
+        mAccountET.setText(account);
         String password = prefsDataSource.getString("password", "");
         mPasswordET.setText(password);
 

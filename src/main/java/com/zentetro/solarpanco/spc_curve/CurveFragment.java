@@ -112,9 +112,9 @@ public class CurveFragment extends BaseFragment implements MyToolbarListener,
 
     private void setupRecyclerView() {
         // The series list below the chart is laid out three items per row.
-        GridLayoutManager layoutManage = new GridLayoutManager(getActivity(), 3,
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3,
                 GridLayoutManager.VERTICAL, false);
-        mBinding.recyclerView.setLayoutManager(layoutManage);
+        mBinding.recyclerView.setLayoutManager(layoutManager);
     }
 
     private void updateConverterList() {

@@ -468,10 +468,10 @@ public class CurvePresenter implements ICurveContract.Presenter {
             // Inside the loop size is always above zero, so the last entry is always used as the
             // series end. The first and last entries are taken as each series' earliest and latest
             // times. An empty series is skipped.
-            String sorceEndDateTime = (size > 0) ? data.get(dataSize - 1).getDateTime() : dateTime;
+            String sourceEndDateTime = (size > 0) ? data.get(dataSize - 1).getDateTime() : dateTime;
 
             Date date = CalendarUtils.stringToDate(dateTime, apiFormat);
-            Date sorceEndDate = CalendarUtils.stringToDate(sorceEndDateTime, apiFormat);
+            Date sourceEndDate = CalendarUtils.stringToDate(sourceEndDateTime, apiFormat);
 
             if (minStartDate == null) {
                 minStartDate = date;
@@ -482,10 +482,10 @@ public class CurvePresenter implements ICurveContract.Presenter {
             }
 
             if (maxEndDate == null) {
-                maxEndDate = sorceEndDate;
+                maxEndDate = sourceEndDate;
             } else {
-                if (sorceEndDate.after(maxEndDate)) {
-                    maxEndDate = sorceEndDate;
+                if (sourceEndDate.after(maxEndDate)) {
+                    maxEndDate = sourceEndDate;
                 }
             }
         }
@@ -501,10 +501,10 @@ public class CurvePresenter implements ICurveContract.Presenter {
             int dataSize = data.size();
             if (dataSize == 0) continue;
             String dateTime = data.get(0).getDateTime();
-            String sorceEndDateTime = (size > 0) ? data.get(dataSize - 1).getDateTime() : dateTime;
+            String sourceEndDateTime = (size > 0) ? data.get(dataSize - 1).getDateTime() : dateTime;
 
             Date date = CalendarUtils.stringToDate(dateTime, apiFormat);
-            Date sorceEndDate = CalendarUtils.stringToDate(sorceEndDateTime, apiFormat);
+            Date sourceEndDate = CalendarUtils.stringToDate(sourceEndDateTime, apiFormat);
 
             if (minStartDate == null) {
                 minStartDate = date;
@@ -515,10 +515,10 @@ public class CurvePresenter implements ICurveContract.Presenter {
             }
 
             if (maxEndDate == null) {
-                maxEndDate = sorceEndDate;
+                maxEndDate = sourceEndDate;
             } else {
-                if (sorceEndDate.after(maxEndDate)) {
-                    maxEndDate = sorceEndDate;
+                if (sourceEndDate.after(maxEndDate)) {
+                    maxEndDate = sourceEndDate;
                 }
             }
         }

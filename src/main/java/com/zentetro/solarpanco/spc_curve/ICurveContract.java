@@ -63,7 +63,7 @@ public interface ICurveContract {
 
         List<String> getChartTitleList();
 
-        String getTime(String dateMode);
+        String getTime(String dateTime);
 
         CurveLineChartBean getLineChartData();
 

@@ -52,10 +52,10 @@ public class DataPresenter implements IDataContract.Presenter {
     private Handler mUpdateDataHandler;
 
     public DataPresenter(@NonNull UserProfileManager userProfileManager,
-                         @NonNull APIRepository mAPIRepository,
+                         @NonNull APIRepository apiRepository,
                          @NonNull IDataContract.View dataView) {
         mUserProfileManager = Preconditions.checkNotNull(userProfileManager, "userProfileManager cannot be null!");
-        this.mAPIRepository = Preconditions.checkNotNull(mAPIRepository, "apiRepository cannot be null!");
+        mAPIRepository = Preconditions.checkNotNull(apiRepository, "apiRepository cannot be null!");
         mDataView = Preconditions.checkNotNull(dataView, "dataView cannot be null!");
 
         mContext = MyApplication.getAppContext();

@@ -36,7 +36,7 @@ public interface IOverviewContract {
 
     interface Presenter extends BasePresenter {
 
-        void updateConditionValue(String area, int plantCount);
+        void updateConditionValue(String key, int position);
 
         void startLoadData();
 

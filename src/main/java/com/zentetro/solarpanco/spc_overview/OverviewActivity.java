@@ -164,7 +164,7 @@ public abstract class OverviewActivity extends LightStatusBarActivity implements
     }
 
     @Override
-    public void loadDataFail(String meesage) {
+    public void loadDataFail(String message) {
         mAdapter.updateData(null);
     }
 

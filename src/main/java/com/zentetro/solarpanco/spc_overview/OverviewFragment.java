@@ -116,14 +116,14 @@ public class OverviewFragment extends BaseFragment implements
                 statusBarHeight - softButtonsBarHeight - dashBoardHeight - footerHeight - margin;
 
         int gap = 6;
-        int PADDING = ScreenUtils.convertDIPToPixels(MyApplication.getAppContext(), gap);
+        int distance = ScreenUtils.convertDIPToPixels(MyApplication.getAppContext(), gap);
         int itemHeight = ScreenUtils.convertDIPToPixels(MyApplication.getAppContext(), 105);
         // The number of whole 105dp cards that fit. The remainder is the space left for gaps.
         int row = realHeight / itemHeight;
-        int PADDING_HEIGHT = realHeight % itemHeight;
+        int residue = realHeight % itemHeight;
 
         // 剩餘高度不足以容納間距時減少一列
-        if (row > 1 && PADDING_HEIGHT < PADDING * (row + 1)) {
+        if (row > 1 && residue < distance * (row + 1)) {
             row -= 1;
         }
 

@@ -192,7 +192,7 @@ public class OverviewSecondActivity extends OverviewActivity implements OnRecycl
     @Override
     public void onItemClick(View v, int position) {
         // The position is used as an index into mData's content.
-        OpenOverviewThirdActivity(position);
+        openOverviewThirdActivity(position);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class OverviewSecondActivity extends OverviewActivity implements OnRecycl
 
     }
 
-    private void OpenOverviewThirdActivity(int position) {
+    private void openOverviewThirdActivity(int position) {
         final OverviewMapBean.ContentBean contentBean = mData.getContent().get(position);
         final String aid = contentBean.getAid();
 

@@ -217,7 +217,7 @@ public class OverviewThirdActivity extends OverviewActivity implements OnRecycle
     @Override
     public void onItemClick(View v, int position) {
         // The tapped position is not used. Every item leads to the same data page.
-        OpenDataPage();
+        openDataPage();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class OverviewThirdActivity extends OverviewActivity implements OnRecycle
         return true;
     }
 
-    private void OpenDataPage() {
+    private void openDataPage() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP brings an existing MainActivity forward and finishes the activities above it,
         // including this one.

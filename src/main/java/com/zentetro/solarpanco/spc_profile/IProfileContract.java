@@ -11,7 +11,7 @@ public interface IProfileContract {
 
     interface View extends BaseView<Presenter> {
 
-        void updateData(String stationCapacity, String acTempAvg, String powerGenerated);
+        void updateData(String total, String average, String price);
 
         void updateConditionView();
 
@@ -24,7 +24,7 @@ public interface IProfileContract {
 
         void loadPowerInfoData();
 
-        void updateConditionValue(String filterType, int filterValue);
+        void updateConditionValue(String key, int position);
 
         void startLoadData();
 

@@ -19,7 +19,7 @@ import com.zentetro.solarpanco.utils.KLog;
  */
 public class ProfileChartFragment extends BaseChartFragment implements IProfileChartContract.View {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_TYPE = "param1";
     private static final String TAG = "ProfileChartFragment";
     private IProfileChartContract.Presenter mPresenter;
     private BarChart mChart;
@@ -28,12 +28,12 @@ public class ProfileChartFragment extends BaseChartFragment implements IProfileC
     private BoldTextView mUnitTV;
 
     /**
-     * param1 is the chart type, which onViewCreated hands to the presenter through setType.
+     * type is the chart type, which onViewCreated hands to the presenter through setType.
      */
-    public static ProfileChartFragment newInstance(int param1) {
+    public static ProfileChartFragment newInstance(int type) {
         ProfileChartFragment fragment = new ProfileChartFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,9 +55,9 @@ public class ProfileChartFragment extends BaseChartFragment implements IProfileC
         findViews(view);
         if (getArguments() != null) {
             KLog.e(TAG, "== on create == ");
-            int param1 = getArguments().getInt(ARG_PARAM1);
+            int type = getArguments().getInt(ARG_TYPE);
             // mPresenter must already be set here, or this throws NullPointerException.
-            mPresenter.setType(param1);
+            mPresenter.setType(type);
         }
     }
 

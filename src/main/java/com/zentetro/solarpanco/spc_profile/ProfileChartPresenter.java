@@ -68,10 +68,10 @@ public class ProfileChartPresenter implements IProfileChartContract.Presenter {
     private void loadProfileChartData() {
         //取得前面設定條件
         ConditionManager conditionManager = ConditionManager.getInstance(MyApplication.getAppContext());
-        String siteValue = conditionManager.getSelectionValue("group_not_include_all");
-        String infoValue = conditionManager.getSelectionValue("sorting");
-        String groupType = conditionManager.getFilterType();
-        String groupValue = conditionManager.getSelectionValue(groupType);
+        String group = conditionManager.getSelectionValue("group_not_include_all");
+        String sortBy = conditionManager.getSelectionValue("sorting");
+        String filterType = conditionManager.getFilterType();
+        String filterValue = conditionManager.getSelectionValue(filterType);
 
         // The progress dialog shows only on the first load after construction or after loadData().
         // Periodic refreshes run without it.
@@ -80,9 +80,9 @@ public class ProfileChartPresenter implements IProfileChartContract.Presenter {
             mShowProgress = false;
         }
 
-        String cetIds = UserProfileManager.getInstance().getCetId();
-        // Without cetIds, no request is sent and the progress dialog goes again.
-        if (TextUtils.isEmpty(cetIds)) {
+        String cetId = UserProfileManager.getInstance().getCetId();
+        // Without cetId, no request is sent and the progress dialog goes again.
+        if (TextUtils.isEmpty(cetId)) {
             mProfileView.setLoadingIndicator(false);
             return;
         }
@@ -118,7 +118,7 @@ public class ProfileChartPresenter implements IProfileChartContract.Presenter {
             mProfileView.setLoadingIndicator(false);
             return;
         }
-        observable = Observables.getApiChartObservable(apiPath, cetIds, siteValue, infoValue, groupType, groupValue);
+        observable = Observables.getApiChartObservable(apiPath, cetId, group, sortBy, filterType, filterValue);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -64,14 +64,14 @@ public class ProfilePresenter implements IProfileContract.Presenter {
         // The catalogue value is looked up under the current filter type's key.
         String catalogue = manager.getSelectionValue(select_type);
 
-        String uid = mUserProfileManager.getCetId();
+        String cetId = mUserProfileManager.getCetId();
         // Without an id, no request is made for this tick. The timer keeps running and retries on
         // the next one.
-        if (TextUtils.isEmpty(uid)) {
+        if (TextUtils.isEmpty(cetId)) {
             return;
         }
 
-        Observables.getApiChartS1Observable(uid, group, "", select_type, catalogue)
+        Observables.getApiChartS1Observable(cetId, group, "", select_type, catalogue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PowerInfoBean>() {

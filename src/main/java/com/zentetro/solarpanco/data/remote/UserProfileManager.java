@@ -35,10 +35,9 @@ public class UserProfileManager {
     }
 
     /**
-     * Eleven String parameters, so a swapped argument still compiles. defAid goes to mDefInstall
-     * and defInstall goes to mDefInstallName, so keep the order.
+     * Eleven String parameters, so a swapped argument still compiles: keep the order.
      */
-    public void setupData(String cetId, String name, String level, String email, String notification, String job, String phone, String url, String defAid, String defInstall, String block) {
+    public void setupData(String cetId, String name, String level, String email, String notification, String job, String phone, String url, String defInstall, String defInstallName, String block) {
         mCetId = cetId;
         mName = name;
         mLevel = level;
@@ -47,8 +46,8 @@ public class UserProfileManager {
         mJob = job;
         mPhone = phone;
         mPhotoUrl = url;
-        mDefInstall = defAid;
-        mDefInstallName = defInstall;
+        mDefInstall = defInstall;
+        mDefInstallName = defInstallName;
         mBlock = block;
     }
 

@@ -62,12 +62,12 @@ public class OriginalBodyCellViewGroup extends FrameLayout implements TableFixHe
         String cellValue = item.data[column+1];
 
         // cell values may carry a dialog message after the "&%&" separator
-        String [] temp = cellValue.split("&%&", -1);
+        String [] parts = cellValue.split("&%&", -1);
         // The value is only split when there are exactly two parts. The trailing empty part is
         // kept, so "mode_red&%&" shows its icon with an empty message.
-        if(temp.length == 2) {
-            cellValue = temp[0];
-            mMsg = temp[1];
+        if(parts.length == 2) {
+            cellValue = parts[0];
+            mMsg = parts[1];
         }
 
         if (TextUtils.equals(cellValue,"mode_gray")) {

@@ -54,18 +54,18 @@ public class OriginalSortableTableFixHeader {
      * including firstHeader's, is cleared. The previous order is read before the loop because the
      * loop may reset the tapped item as well.
      */
-    private void updateOderIndicators(ItemSortable item, int column, TableFixHeaderAdapter adapter) {
-        boolean oderAsc = (item.order == 1);
+    private void updateOrderIndicators(ItemSortable item, int column, TableFixHeaderAdapter adapter) {
+        boolean orderAsc = (item.order == 1);
 
         // clear order indicators
         firstHeader.order = 0;
 
-        for (ItemSortable header : header) {
-            header.order = 0;
+        for (ItemSortable headerItem : header) {
+            headerItem.order = 0;
         }
 
         // apply order indicator
-        item.order = oderAsc?-1:1;
+        item.order = orderAsc?-1:1;
     }
 
     private void applyOrder(final boolean orderAsc, final boolean orderSectionsAsc, final int column, TableFixHeaderAdapter adapter) {
@@ -97,7 +97,7 @@ public class OriginalSortableTableFixHeader {
             @Override
             public void onClickItem(ItemSortableCheckBox item, OriginalFirstHeaderCellViewGroup viewGroup, int row, int column) {
                 // The indicator is toggled first because orderAsc is read from the new value.
-                updateOderIndicators(item, column, adapter);
+                updateOrderIndicators(item, column, adapter);
 
                 boolean orderAsc = (item.order == 1);
                 boolean orderSectionsAsc = item.orderSectionsAsc;
@@ -109,7 +109,7 @@ public class OriginalSortableTableFixHeader {
         TableFixHeaderAdapter.ClickListener<ItemSortable, OriginalHeaderCellViewGroup> headerClickListener = new TableFixHeaderAdapter.ClickListener<ItemSortable, OriginalHeaderCellViewGroup>() {
             @Override
             public void onClickItem(ItemSortable item, OriginalHeaderCellViewGroup viewGroup, int row, int column) {
-                updateOderIndicators(item, column, adapter);
+                updateOrderIndicators(item, column, adapter);
 
                 // Column headers use the section flag stored on firstHeader.
                 boolean orderAsc = (item.order == 1);
