@@ -61,10 +61,11 @@ public class ProfileTabTest extends AppTestBase {
             assertEquals(colours[byColour.indexOf(titles(2).get(i))], colour);
         }
 
-        // 808: sorting by capacity
+        // 808: sorting by capacity, the order shown already: its reply is told by new bars
+        List<?> shown = bars(2);
         mMain.findViewById(R.id.advanced_screening).performClick();
         choose("sorting", mMain.getString(R.string.sorting_a3));
-        waitFor(() -> asked("/chart/s4-2?", "sortby=A3")
+        waitFor(() -> asked("/chart/s4-2?", "sortby=A3") && bars(2) != shown
                 && titles(2).equals(Arrays.asList("Tainan Salt Field", "Kaohsiung Port", "Pingtung Farm")));
         assertEquals(mMain.getString(R.string.sorting_a3), condition("sorting").getText().toString());
 
@@ -140,12 +141,18 @@ public class ProfileTabTest extends AppTestBase {
         return adapter.getItem(page).getView().findViewById(R.id.bar_chart);
     }
 
+    /** The bars on a chart page, or null. */
+    private List<?> bars(int page) {
+        BarChart chart = chart(page);
+        return chart.getData() == null ? null : ((BarDataSet) chart.getData().getDataSetByIndex(0)).getValues();
+    }
+
     /** The x-axis labels of the bars on a chart page. */
     private List<String> titles(int page) {
         BarChart chart = chart(page);
         List<String> titles = new ArrayList<>();
         if (chart.getData() == null) return titles;
-        int count = ((BarDataSet) chart.getData().getDataSetByIndex(0)).getValues().size();
+        int count = bars(page).size();
         for (int i = 0; i < count; i++) {
             titles.add(chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
         }
