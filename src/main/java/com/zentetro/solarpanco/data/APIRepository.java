@@ -99,30 +99,30 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Sends profile updates. logMobile is the only field left unchecked, and it is passed to
+     * Sends profile updates. password is the only field left unchecked, and it is passed to
      * HttpParam.profileParam even when null.
      */
     @Override
     public void profile(@NonNull Context context,
-                        @NonNull String token,
-                        @NonNull String logName,
-                        @NonNull String logEmail,
-                        @Nullable String logMobile,
-                        @NonNull String logAddr,
-                        @NonNull String logCounty,
-                        @NonNull String zipCode,
+                        @NonNull String cetId,
+                        @NonNull String account,
+                        @NonNull String name,
+                        @Nullable String password,
+                        @NonNull String phone,
+                        @NonNull String position,
+                        @NonNull String email,
                         @NonNull final ProfileCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(logName);
-        checkNotNull(logEmail);
-        checkNotNull(logAddr);
-        checkNotNull(logCounty);
-        checkNotNull(zipCode);
+        checkNotNull(cetId);
+        checkNotNull(account);
+        checkNotNull(name);
+        checkNotNull(phone);
+        checkNotNull(position);
+        checkNotNull(email);
         checkNotNull(callback);
 
         if (APIManager.isConnected(context)) {
-            APIManager.profile(HttpParam.profileParam(token, logName, logEmail, logMobile, logAddr, logCounty, zipCode), new ProfileCallback() {
+            APIManager.profile(HttpParam.profileParam(cetId, account, name, password, phone, position, email), new ProfileCallback() {
                 @Override
                 public void onUpdateSuccess() {
                     callback.onUpdateSuccess();
@@ -141,22 +141,22 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * areaIds, districtIds, cityIds and type are optional and go to APIManager.getMapFirstPage as
-     * given, including null. Only token is required.
+     * sortBy, group, filter and filterVal are optional and go to APIManager.getMapFirstPage as
+     * given, including null. Only cetId is required.
      */
     @Override
     public void loadFirstOverviewMapData(@NonNull Context context,
-                                         @NonNull String token,
-                                         @Nullable String areaIds,
-                                         @Nullable String districtIds,
-                                         @Nullable String cityIds,
-                                         @Nullable String type,
+                                         @NonNull String cetId,
+                                         @Nullable String sortBy,
+                                         @Nullable String group,
+                                         @Nullable String filter,
+                                         @Nullable String filterVal,
                                          @NonNull final OverviewMapCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
+        checkNotNull(cetId);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapFirstPage(token, areaIds, districtIds, cityIds, type, new OverviewMapCallback() {
+            APIManager.getMapFirstPage(cetId, sortBy, group, filter, filterVal, new OverviewMapCallback() {
                 @Override
                 public void onLoadSuccess(OverviewMapBean response) {
                     callback.onLoadSuccess(response);
@@ -173,23 +173,23 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Like the first map page, but stateCode is required in addition to token.
+     * Like the first map page, but area is required in addition to cetId.
      */
     @Override
     public void loadSecondOverviewMapData(@NonNull Context context,
-                                          @NonNull String token,
-                                          @Nullable String areaId,
-                                          @Nullable String districtId,
-                                          @Nullable String cityId,
-                                          @Nullable String type,
-                                          @NonNull String stateCode,
+                                          @NonNull String cetId,
+                                          @Nullable String sortBy,
+                                          @Nullable String group,
+                                          @Nullable String filter,
+                                          @Nullable String filterVal,
+                                          @NonNull String area,
                                           @NonNull final OverviewMapCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(stateCode);
+        checkNotNull(cetId);
+        checkNotNull(area);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapSecondPage(token, areaId, districtId, cityId, type, stateCode, new OverviewMapCallback() {
+            APIManager.getMapSecondPage(cetId, sortBy, group, filter, filterVal, area, new OverviewMapCallback() {
                 @Override
                 public void onLoadSuccess(OverviewMapBean response) {
                     callback.onLoadSuccess(response);
@@ -206,22 +206,22 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Parameter order is type, cityId, districtId, unlike the first and second map pages. cityId
-     * is the required filter here.
+     * Takes sortBy, area and plant, unlike the first and second map pages. area is the required
+     * filter here.
      */
     @Override
     public void loadThirdOverviewMapData(@NonNull Context context,
-                                         @NonNull String token,
-                                         @Nullable String type,
-                                         @NonNull String cityId,
-                                         @Nullable String districtId,
+                                         @NonNull String cetId,
+                                         @Nullable String sortBy,
+                                         @NonNull String area,
+                                         @Nullable String plant,
                                          @NonNull final OverviewMapCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(cityId);
+        checkNotNull(cetId);
+        checkNotNull(area);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapThirdPage(token, type, cityId, districtId, new OverviewMapCallback() {
+            APIManager.getMapThirdPage(cetId, sortBy, area, plant, new OverviewMapCallback() {
                 @Override
                 public void onLoadSuccess(OverviewMapBean response) {
                     callback.onLoadSuccess(response);
@@ -238,22 +238,22 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Parameter order city, area, type, district matches the APIManager.getMapSquarePage call. All
-     * four may be null.
+     * Parameter order sortBy, group, filter, filterVal matches the APIManager.getMapSquarePage
+     * call. All four may be null.
      */
     @Override
     public void loadSquareOverviewMapData(@NonNull Context context,
-                                          @NonNull String token,
-                                          @Nullable String city,
-                                          @Nullable String area,
-                                          @Nullable String type,
-                                          @Nullable String district,
+                                          @NonNull String cetId,
+                                          @Nullable String sortBy,
+                                          @Nullable String group,
+                                          @Nullable String filter,
+                                          @Nullable String filterVal,
                                           @NonNull final OverviewMapCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
+        checkNotNull(cetId);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapSquarePage(token, city, area, type, district, new OverviewMapCallback() {
+            APIManager.getMapSquarePage(cetId, sortBy, group, filter, filterVal, new OverviewMapCallback() {
                 @Override
                 public void onLoadSuccess(OverviewMapBean response) {
                     callback.onLoadSuccess(response);
@@ -270,23 +270,23 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Unlike the map methods, type is required for the four-grid data, while areaId, districtId
-     * and cityId stay optional.
+     * Unlike the map methods, period is required for the four-grid data, while group, filter
+     * and filterVal stay optional.
      */
     @Override
     public void loadFirstOverviewFourGridData(@NonNull Context context,
-                                              @NonNull String token,
-                                              @NonNull String type,
-                                              @Nullable String areaId,
-                                              @Nullable String districtId,
-                                              @Nullable String cityId,
+                                              @NonNull String cetId,
+                                              @NonNull String period,
+                                              @Nullable String group,
+                                              @Nullable String filter,
+                                              @Nullable String filterVal,
                                               @NonNull final OverviewFourGridCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(type);
+        checkNotNull(cetId);
+        checkNotNull(period);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapFirstPageFourGrid(token, type, areaId, districtId, cityId, new OverviewFourGridCallback() {
+            APIManager.getMapFirstPageFourGrid(cetId, period, group, filter, filterVal, new OverviewFourGridCallback() {
                 @Override
                 public void onLoadSuccess(OverviewFourGridBean response) {
                     callback.onLoadSuccess(response);
@@ -303,24 +303,24 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Requires type and stateCode. The three region ids may be null.
+     * Requires period and area. The three group filters may be null.
      */
     @Override
     public void loadSecondOverviewFourGridData(@NonNull Context context,
-                                               @NonNull String token,
-                                               @NonNull String type,
-                                               @Nullable String areaId,
-                                               @Nullable String districtId,
-                                               @Nullable String cityId,
-                                               @NonNull String stateCode,
+                                               @NonNull String cetId,
+                                               @NonNull String period,
+                                               @Nullable String group,
+                                               @Nullable String filter,
+                                               @Nullable String filterVal,
+                                               @NonNull String area,
                                                @NonNull final OverviewFourGridCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(type);
-        checkNotNull(stateCode);
+        checkNotNull(cetId);
+        checkNotNull(period);
+        checkNotNull(area);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapSecondPageFourGrid(token, type, areaId, districtId, cityId, stateCode, new OverviewFourGridCallback() {
+            APIManager.getMapSecondPageFourGrid(cetId, period, group, filter, filterVal, area, new OverviewFourGridCallback() {
                 @Override
                 public void onLoadSuccess(OverviewFourGridBean response) {
                     callback.onLoadSuccess(response);
@@ -337,22 +337,22 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * clId and type are required. stationId may be null and is passed through as is.
+     * area and period are required. plant may be null and is passed through as is.
      */
     @Override
     public void loadThirdOverviewFourGridData(@NonNull Context context,
-                                              @NonNull String token,
-                                              @NonNull String type,
-                                              @NonNull String clId,
-                                              @Nullable String stationId,
+                                              @NonNull String cetId,
+                                              @NonNull String period,
+                                              @NonNull String area,
+                                              @Nullable String plant,
                                               @NonNull final OverviewFourGridCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(type);
-        checkNotNull(clId);
+        checkNotNull(cetId);
+        checkNotNull(period);
+        checkNotNull(area);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getMapThirdPageFourGrid(token, type, clId, stationId, new OverviewFourGridCallback() {
+            APIManager.getMapThirdPageFourGrid(cetId, period, area, plant, new OverviewFourGridCallback() {
                 @Override
                 public void onLoadSuccess(OverviewFourGridBean response) {
                     callback.onLoadSuccess(response);
@@ -369,21 +369,21 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * All region filters and type are optional; only token is checked.
+     * All group filters and sortBy are optional; only cetId is checked.
      */
     @Override
     public void loadProfilePowerInfo(@NonNull Context context,
-                                     @NonNull String token,
-                                     @Nullable String area,
-                                     @Nullable String district,
-                                     @Nullable String city,
-                                     @Nullable String type,
+                                     @NonNull String cetId,
+                                     @Nullable String group,
+                                     @Nullable String sortBy,
+                                     @Nullable String filter,
+                                     @Nullable String filterVal,
                                      @NonNull final PowerInfoCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
+        checkNotNull(cetId);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getProfilePowerInfo(token, area, district, city, type, new PowerInfoCallback() {
+            APIManager.getProfilePowerInfo(cetId, group, sortBy, filter, filterVal, new PowerInfoCallback() {
                 @Override
                 public void onLoadSuccess(PowerInfoBean response) {
                     callback.onLoadSuccess(response);
@@ -428,20 +428,20 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * stationId is required. The converter rows arrive as a List of DataBeanNew and are forwarded
+     * title is required. The converter rows arrive as a List of DataBeanNew and are forwarded
      * as received.
      */
     @Override
     public void loadConverterForTableData(@NonNull Context context,
-                                          @NonNull String token,
-                                          @NonNull String stationId,
+                                          @NonNull String cetId,
+                                          @NonNull String title,
                                           @NonNull final DataCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(stationId);
+        checkNotNull(cetId);
+        checkNotNull(title);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getConverterForTableData(token, stationId, new DataCallback() {
+            APIManager.getConverterForTableData(cetId, title, new DataCallback() {
                 @Override
                 public void onLoadSuccess(List<DataBeanNew> response) {
                     callback.onLoadSuccess(response);
@@ -462,15 +462,15 @@ public class APIRepository implements IAPIDataSource {
      */
     @Override
     public void loadConverterPowerInfo(@NonNull Context context,
-                                       @NonNull String token,
-                                       @NonNull String stationId,
+                                       @NonNull String cetId,
+                                       @NonNull String title,
                                        @NonNull final PowerInfoCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(stationId);
+        checkNotNull(cetId);
+        checkNotNull(title);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getConverterPowerInfo(token, stationId, new PowerInfoCallback() {
+            APIManager.getConverterPowerInfo(cetId, title, new PowerInfoCallback() {
                 @Override
                 public void onLoadSuccess(PowerInfoBean response) {
                     callback.onLoadSuccess(response);
@@ -487,19 +487,19 @@ public class APIRepository implements IAPIDataSource {
     }
 
     /**
-     * Every argument is required. A null deviceId, stateCode or type throws before the
+     * Every argument is required. A null aid, start or end throws before the
      * connectivity check.
      */
     @Override
-    public void loadCurveBarChartData(@NonNull Context context, @NonNull String token, @NonNull String deviceId, @NonNull String stateCode, @NonNull String type, @NonNull final CurveBarChartCallback callback) {
+    public void loadCurveBarChartData(@NonNull Context context, @NonNull String cetId, @NonNull String aid, @NonNull String start, @NonNull String end, @NonNull final CurveBarChartCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(deviceId);
-        checkNotNull(stateCode);
-        checkNotNull(type);
+        checkNotNull(cetId);
+        checkNotNull(aid);
+        checkNotNull(start);
+        checkNotNull(end);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getCurveBarChart(token, deviceId, stateCode, type, new CurveBarChartCallback() {
+            APIManager.getCurveBarChart(cetId, aid, start, end, new CurveBarChartCallback() {
                 @Override
                 public void onLoadSuccess(CurveBarChartBean response) {
                     callback.onLoadSuccess(response);
@@ -520,15 +520,15 @@ public class APIRepository implements IAPIDataSource {
      * CurveLineChartBean.
      */
     @Override
-    public void loadCurveLineChartData(@NonNull Context context, @NonNull String token, @NonNull String deviceId, @NonNull String stateCode, @NonNull String type, @NonNull final CurveLineChartCallback callback) {
+    public void loadCurveLineChartData(@NonNull Context context, @NonNull String cetId, @NonNull String aid, @NonNull String start, @NonNull String end, @NonNull final CurveLineChartCallback callback) {
         checkNotNull(context);
-        checkNotNull(token);
-        checkNotNull(deviceId);
-        checkNotNull(stateCode);
-        checkNotNull(type);
+        checkNotNull(cetId);
+        checkNotNull(aid);
+        checkNotNull(start);
+        checkNotNull(end);
         checkNotNull(callback);
         if (APIManager.isConnected(context)) {
-            APIManager.getCurveLineChart(token, deviceId, stateCode, type, new CurveLineChartCallback() {
+            APIManager.getCurveLineChart(cetId, aid, start, end, new CurveLineChartCallback() {
                 @Override
                 public void onLoadSuccess(CurveLineChartBean response) {
                     callback.onLoadSuccess(response);

@@ -99,38 +99,38 @@ public interface IAPIDataSource {
                @NonNull LoginCallback callback);
 
     void profile(@NonNull Context context,
-                 @NonNull String token,
-                 @NonNull String logName,
-                 @NonNull String logEmail,
-                 @Nullable String logMobile,
-                 @NonNull String logAddr,
-                 @NonNull String logCounty,
-                 @NonNull String zipCode,
+                 @NonNull String cetId,
+                 @NonNull String account,
+                 @NonNull String name,
+                 @Nullable String password,
+                 @NonNull String phone,
+                 @NonNull String position,
+                 @NonNull String email,
                  @NonNull ProfileCallback callback);
 
-    void loadFirstOverviewMapData(@NonNull Context context, @NonNull String token, @Nullable String areaIds, @Nullable String districtIds, @Nullable String cityIds, @Nullable String type, @NonNull OverviewMapCallback callback);
+    void loadFirstOverviewMapData(@NonNull Context context, @NonNull String cetId, @Nullable String sortBy, @Nullable String group, @Nullable String filter, @Nullable String filterVal, @NonNull OverviewMapCallback callback);
 
-    void loadSecondOverviewMapData(@NonNull Context context, @NonNull String token, @Nullable String areaId, @Nullable String districtId, @Nullable String cityId, @Nullable String type, @NonNull String stateCode, @NonNull OverviewMapCallback callback);
+    void loadSecondOverviewMapData(@NonNull Context context, @NonNull String cetId, @Nullable String sortBy, @Nullable String group, @Nullable String filter, @Nullable String filterVal, @NonNull String area, @NonNull OverviewMapCallback callback);
 
     /**
-     * Note the order: type comes before the required cityId.
+     * Note the order: sortBy comes before the required area.
      */
-    void loadThirdOverviewMapData(@NonNull Context context, @NonNull String token, @Nullable String type, @NonNull String cityId, @Nullable String districtId, @NonNull OverviewMapCallback callback);
+    void loadThirdOverviewMapData(@NonNull Context context, @NonNull String cetId, @Nullable String sortBy, @NonNull String area, @Nullable String plant, @NonNull OverviewMapCallback callback);
 
-    void loadSquareOverviewMapData(@NonNull Context context, @NonNull String token, @Nullable String city, @Nullable String area, @Nullable String type, @Nullable String district, @NonNull OverviewMapCallback callback);
+    void loadSquareOverviewMapData(@NonNull Context context, @NonNull String cetId, @Nullable String sortBy, @Nullable String group, @Nullable String filter, @Nullable String filterVal, @NonNull OverviewMapCallback callback);
 
-    void loadFirstOverviewFourGridData(@NonNull Context context, @NonNull String token, @NonNull String type, @Nullable String areaId, @Nullable String districtId, @Nullable String cityId, @NonNull OverviewFourGridCallback callback);
+    void loadFirstOverviewFourGridData(@NonNull Context context, @NonNull String cetId, @NonNull String period, @Nullable String group, @Nullable String filter, @Nullable String filterVal, @NonNull OverviewFourGridCallback callback);
 
-    void loadSecondOverviewFourGridData(@NonNull Context context, @NonNull String token, @NonNull String type, @Nullable String areaId, @Nullable String districtId, @Nullable String cityId, @NonNull String stateCode, @NonNull OverviewFourGridCallback callback);
+    void loadSecondOverviewFourGridData(@NonNull Context context, @NonNull String cetId, @NonNull String period, @Nullable String group, @Nullable String filter, @Nullable String filterVal, @NonNull String area, @NonNull OverviewFourGridCallback callback);
 
-    void loadThirdOverviewFourGridData(@NonNull Context context, @NonNull String token, @NonNull String type, @NonNull String clId, @Nullable String stationId, @NonNull OverviewFourGridCallback callback);
+    void loadThirdOverviewFourGridData(@NonNull Context context, @NonNull String cetId, @NonNull String period, @NonNull String area, @Nullable String plant, @NonNull OverviewFourGridCallback callback);
 
     void loadProfilePowerInfo(@NonNull Context context,
-                              @NonNull String token,
-                              @Nullable String area,
-                              @Nullable String district,
-                              @Nullable String city,
-                              @Nullable String type,
+                              @NonNull String cetId,
+                              @Nullable String group,
+                              @Nullable String sortBy,
+                              @Nullable String filter,
+                              @Nullable String filterVal,
                               @NonNull PowerInfoCallback callback);
 
     /**
@@ -141,26 +141,26 @@ public interface IAPIDataSource {
                               @NonNull ProfileChartCallback callback);
 
     void loadConverterForTableData(@NonNull Context context,
-                                   @NonNull String token,
-                                   @NonNull String stationId,
+                                   @NonNull String cetId,
+                                   @NonNull String title,
                                    @NonNull DataCallback callback);
 
     void loadConverterPowerInfo(@NonNull Context context,
-                                @NonNull String token,
-                                @NonNull String stationId,
+                                @NonNull String cetId,
+                                @NonNull String title,
                                 @NonNull PowerInfoCallback callback);
 
     void loadCurveBarChartData(@NonNull Context context,
-                               @NonNull String token,
-                               @NonNull String deviceId,
-                               @NonNull String stateCode,
-                               @NonNull String type,
+                               @NonNull String cetId,
+                               @NonNull String aid,
+                               @NonNull String start,
+                               @NonNull String end,
                                @NonNull CurveBarChartCallback callback);
 
     void loadCurveLineChartData(@NonNull Context context,
-                                @NonNull String token,
-                                @NonNull String deviceId,
-                                @NonNull String stateCode,
-                                @NonNull String type,
+                                @NonNull String cetId,
+                                @NonNull String aid,
+                                @NonNull String start,
+                                @NonNull String end,
                                 @NonNull CurveLineChartCallback callback);
 }

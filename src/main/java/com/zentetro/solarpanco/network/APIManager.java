@@ -143,9 +143,9 @@ public class APIManager {
      * Same msg rules as login: empty means success, the two sentinels go to HearBeat, and any
      * other text is passed to onLoadFail.
      */
-    public static void getProfilePowerInfo(String cetid, String acct, String plant, String start, String end, final IAPIDataSource.PowerInfoCallback callback) {
+    public static void getProfilePowerInfo(String cetid, String group, String sortby, String filter, String filterval, final IAPIDataSource.PowerInfoCallback callback) {
 
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().powerGenerationInfo1(cetid, acct, plant, start, end), new Subscriber<PowerInfoBean>() {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().powerGenerationInfo1(cetid, group, sortby, filter, filterval), new Subscriber<PowerInfoBean>() {
             @Override
             public void onCompleted() {
 
@@ -208,8 +208,8 @@ public class APIManager {
      * The list is passed on as received, with no msg check and no sentinel handling. An empty or
      * null list reaches onLoadSuccess unchanged.
      */
-    public static void getConverterForTableData(String cetid, String acid, final IAPIDataSource.DataCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().converterForTableData(cetid, acid), new Subscriber<List<DataBeanNew>>() {
+    public static void getConverterForTableData(String cetid, String title, final IAPIDataSource.DataCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().converterForTableData(cetid, title), new Subscriber<List<DataBeanNew>>() {
             @Override
             public void onCompleted() {
 
@@ -228,11 +228,11 @@ public class APIManager {
     }
 
     /**
-     * Same PowerInfoCallback as getProfilePowerInfo, but the request takes a converter id instead
-     * of account, plant and date range.
+     * Same PowerInfoCallback as getProfilePowerInfo, but the request takes a converter title
+     * instead of the group filters.
      */
-    public static void getConverterPowerInfo(String cetid, String acid, final IAPIDataSource.PowerInfoCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().converter(cetid, acid), new Subscriber<PowerInfoBean>() {
+    public static void getConverterPowerInfo(String cetid, String title, final IAPIDataSource.PowerInfoCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().converter(cetid, title), new Subscriber<PowerInfoBean>() {
             @Override
             public void onCompleted() {
 
@@ -261,8 +261,8 @@ public class APIManager {
     /**
      * Bar and line variants take the same arguments and differ only in endpoint and bean type.
      */
-    public static void getCurveBarChart(String cetid, String start, String end, String period, final IAPIDataSource.CurveBarChartCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().comparisonOfPowerGeneration1(cetid, start, end, period), new Subscriber<CurveBarChartBean>() {
+    public static void getCurveBarChart(String cetid, String aid, String start, String end, final IAPIDataSource.CurveBarChartCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().comparisonOfPowerGeneration1(cetid, aid, start, end), new Subscriber<CurveBarChartBean>() {
             @Override
             public void onCompleted() {
 
@@ -288,8 +288,8 @@ public class APIManager {
         });
     }
 
-    public static void getCurveLineChart(String cetid, String start, String end, String period, final IAPIDataSource.CurveLineChartCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().comparisonOfPowerGeneration2(cetid, start, end, period), new Subscriber<CurveLineChartBean>() {
+    public static void getCurveLineChart(String cetid, String aid, String start, String end, final IAPIDataSource.CurveLineChartCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().comparisonOfPowerGeneration2(cetid, aid, start, end), new Subscriber<CurveLineChartBean>() {
             @Override
             public void onCompleted() {
 
@@ -317,10 +317,10 @@ public class APIManager {
 
     /**
      * The four map page requests share OverviewMapCallback, so one handler can serve every
-     * drill-down level. The third page takes no date range.
+     * drill-down level. The third page takes area and plant instead of the group filters.
      */
-    public static void getMapFirstPage(String cetid, String acct, String start, String end, String period, final IAPIDataSource.OverviewMapCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapFirstPage(cetid, acct, start, end, period), new Subscriber<OverviewMapBean>() {
+    public static void getMapFirstPage(String cetid, String sortby, String group, String filter, String filterval, final IAPIDataSource.OverviewMapCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapFirstPage(cetid, sortby, group, filter, filterval), new Subscriber<OverviewMapBean>() {
             @Override
             public void onCompleted() {
 
@@ -346,8 +346,8 @@ public class APIManager {
         });
     }
 
-    public static void getMapSecondPage(String cetid, String acct, String id, String start, String end, String period, final IAPIDataSource.OverviewMapCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapSecondPage(cetid, acct, id, start, end, period), new Subscriber<OverviewMapBean>() {
+    public static void getMapSecondPage(String cetid, String sortby, String group, String filter, String filterval, String area, final IAPIDataSource.OverviewMapCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapSecondPage(cetid, sortby, group, filter, filterval, area), new Subscriber<OverviewMapBean>() {
             @Override
             public void onCompleted() {
 
@@ -373,8 +373,8 @@ public class APIManager {
         });
     }
 
-    public static void getMapThirdPage(String cetid, String acct, String id, String period, final IAPIDataSource.OverviewMapCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapThirdPage(cetid, acct, id, period), new Subscriber<OverviewMapBean>() {
+    public static void getMapThirdPage(String cetid, String sortby, String area, String plant, final IAPIDataSource.OverviewMapCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapThirdPage(cetid, sortby, area, plant), new Subscriber<OverviewMapBean>() {
             @Override
             public void onCompleted() {
 
@@ -400,8 +400,8 @@ public class APIManager {
         });
     }
 
-    public static void getMapSquarePage(String cetid, String acct, String start, String end, String period, final IAPIDataSource.OverviewMapCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapSquarePage(cetid, acct, start, end, period), new Subscriber<OverviewMapBean>() {
+    public static void getMapSquarePage(String cetid, String sortby, String group, String filter, String filterval, final IAPIDataSource.OverviewMapCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapSquarePage(cetid, sortby, group, filter, filterval), new Subscriber<OverviewMapBean>() {
             @Override
             public void onCompleted() {
 
@@ -430,8 +430,8 @@ public class APIManager {
     /**
      * Four-grid counterparts of the map pages, with the same arguments and msg rules.
      */
-    public static void getMapFirstPageFourGrid(String cetid, String acct, String start, String end, String period, final IAPIDataSource.OverviewFourGridCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapFirstPageFourGrid(cetid, acct, start, end, period), new Subscriber<OverviewFourGridBean>() {
+    public static void getMapFirstPageFourGrid(String cetid, String period, String group, String filter, String filterval, final IAPIDataSource.OverviewFourGridCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapFirstPageFourGrid(cetid, period, group, filter, filterval), new Subscriber<OverviewFourGridBean>() {
             @Override
             public void onCompleted() {
 
@@ -457,8 +457,8 @@ public class APIManager {
         });
     }
 
-    public static void getMapSecondPageFourGrid(String cetid, String acct, String id, String start, String end, String period, final IAPIDataSource.OverviewFourGridCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapSecondPageFourGrid(cetid, acct, id, start, end, period), new Subscriber<OverviewFourGridBean>() {
+    public static void getMapSecondPageFourGrid(String cetid, String period, String group, String filter, String filterval, String area, final IAPIDataSource.OverviewFourGridCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapSecondPageFourGrid(cetid, period, group, filter, filterval, area), new Subscriber<OverviewFourGridBean>() {
             @Override
             public void onCompleted() {
 
@@ -484,8 +484,8 @@ public class APIManager {
         });
     }
 
-    public static void getMapThirdPageFourGrid(String cetid, String acct, String id, String period, final IAPIDataSource.OverviewFourGridCallback callback) {
-        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapThirdPageFourGrid(cetid, acct, id, period), new Subscriber<OverviewFourGridBean>() {
+    public static void getMapThirdPageFourGrid(String cetid, String period, String area, String plant, final IAPIDataSource.OverviewFourGridCallback callback) {
+        HttpManager.getInstance().doHttpRequest(HttpManager.getInstance().getHttpService().mapThirdPageFourGrid(cetid, period, area, plant), new Subscriber<OverviewFourGridBean>() {
             @Override
             public void onCompleted() {
 

@@ -73,8 +73,8 @@ public class Observables {
                 .build().getObjectObservable(PowerInfoBean.class);
     }
 
-    public static Observable<ProfileChartBean> getApiChartObservable(String url, String cetid, String group, String sortby, String filter, String filterval) {
-        return Rx2AndroidNetworking.get(url(url))
+    public static Observable<ProfileChartBean> getApiChartObservable(String path, String cetid, String group, String sortby, String filter, String filterval) {
+        return Rx2AndroidNetworking.get(url(path))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("group", group)
                 .addQueryParameter("sortby", sortby)
@@ -115,8 +115,8 @@ public class Observables {
                 .build().getObjectObservable(PowerInfoBean.class);
     }
 
-    public static Observable<OverviewMapBean> getApiMapObservable(String url, String cetid, String group, String sortby, String filter, String filterval) {
-        return Rx2AndroidNetworking.get(url(url))
+    public static Observable<OverviewMapBean> getApiMapObservable(String path, String cetid, String group, String sortby, String filter, String filterval) {
+        return Rx2AndroidNetworking.get(url(path))
                 .addQueryParameter("cetid", cetid)
                 .addQueryParameter("group", group)
                 .addQueryParameter("sortby", sortby)
