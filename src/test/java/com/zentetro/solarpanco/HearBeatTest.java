@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a screen in front says hello every 5 minutes; a replaced session opens login on a cleared task. */
+/** A screen in front says hello every 5 minutes; a replaced session opens login on a cleared task. */
 public class HearBeatTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapsPhotoTest extends AppTestBase {
 
 
-    /** Job 8: a marker per plant with its info window; an unknown area and a failure frame Taiwan. */
+    /** A marker per plant with its info window; an unknown area and a failure frame Taiwan. */
     @Test
     public void mapShowsAMarkerPerEntryOrFramesTaiwan() throws Exception {
         serveData("\"photo\": \"http://pveye.example/img/plant-P008.png\"", "\"photo\": \"\"");
@@ -85,7 +85,7 @@ public class MapsPhotoTest extends AppTestBase {
         assertTaiwan(openAreaMap("North"));
     }
 
-    /** Job 9: the photo at photoUrl; without extras the page closes. */
+    /** The photo at photoUrl; without extras the page closes. */
     @Test
     public void photoShowsThePictureAndClosesWithoutExtras() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)

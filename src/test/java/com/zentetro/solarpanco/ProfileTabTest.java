@@ -31,7 +31,7 @@ public class ProfileTabTest extends AppTestBase {
     private MainActivity mMain;
     private View mProfile;
 
-    /** Job 10: summary and the three bar charts; panel 807 (group, roles) and 808 (sorting) re-query. */
+    /** Summary and the three bar charts; the group and role panel and the sorting panel re-query. */
     @Test
     public void profileTabShowsSummaryAndChartsAndRequeriesFromItsPanels() throws Exception {
         openProfile();
@@ -47,7 +47,7 @@ public class ProfileTabTest extends AppTestBase {
                 asked("/chart/s4-1?"), asked("/chart/s4-2?")));
         waitFor(() -> text(R.id.total).length() > 0);
 
-        // 807: groups without "all", then the four roles
+        // The sorting button: groups without "all", then the four roles
         mMain.findViewById(R.id.sorting).performClick();
         assertEquals(Arrays.asList("North Co-op", "Central Power", "South Energy"),
                 choose("group_not_include_all", "South Energy"));
@@ -61,7 +61,7 @@ public class ProfileTabTest extends AppTestBase {
             assertEquals(colours[byColour.indexOf(titles(2).get(i))], colour);
         }
 
-        // 808: sorting by capacity, the order shown already: its reply is told by new bars
+        // Advanced screening: sorting by capacity, the order shown already, so new bars tell its reply
         List<?> shown = bars(2);
         mMain.findViewById(R.id.advanced_screening).performClick();
         choose("sorting", mMain.getString(R.string.sorting_a3));

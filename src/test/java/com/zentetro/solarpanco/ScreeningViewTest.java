@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ScreeningViewTest extends AppTestBase {
 
-    /** Job 18: the title, the three options and the hint come from the view's XML attributes. */
+    /** The title, the three options and the hint come from the view's XML attributes. */
     @Test
     public void screeningViewShowsItsAttributes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

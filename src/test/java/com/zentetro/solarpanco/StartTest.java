@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the application is set up, then the splash ignores Back and opens login after 2 s. */
+/** The application is set up, then the splash ignores Back and opens login after 2 s. */
 public class StartTest extends AppTestBase {
 
     @Test

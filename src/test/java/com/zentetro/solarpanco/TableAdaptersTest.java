@@ -43,7 +43,7 @@ public class TableAdaptersTest extends AppTestBase {
         row("{address:'2', serial:'C-2', log_time:'10:10', mode:1, mode_txt:'Normal', status:'', etoday:'49.27'}");
     }
 
-    /** Job 17: the header-only, generated and sortable tables with their cells and taps. */
+    /** The header-only, generated and sortable tables with their cells and taps. */
     @Test
     public void factoryBuildsTheThreeTables() {
         BaseTableAdapter original = mFactory.getAdapter(ORIGINAL, null);

@@ -31,7 +31,7 @@ public class EditProfileTest extends AppTestBase {
 
     private final Context mApp = RuntimeEnvironment.getApplication();
 
-    /** Job 14: prefilled; each empty field is named in turn without a request; then saved and stored. */
+    /** Prefilled; each empty field is named in turn without a request; then saved and stored. */
     @Test
     public void namesEachEmptyFieldThenSaves() throws Exception {
         logIn("south", "south123");

@@ -24,7 +24,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a data message's text becomes a notification that returns to the running task, if any. */
+/** A data message's text becomes a notification that returns to the running task, if any. */
 public class PushMessageTest extends AppTestBase {
 
     @Test

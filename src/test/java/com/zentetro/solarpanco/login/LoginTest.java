@@ -37,7 +37,7 @@ public class LoginTest extends AppTestBase {
 
     private final Context mApp = RuntimeEnvironment.getApplication();
 
-    /** Job 2: an empty field and a wrong password first, then a login that is kept for the next start. */
+    /** An empty field and a wrong password first, then a login that is kept for the next start. */
     @Test
     public void logsInAndLogsInAgainByItself() throws Exception {
         Config.mShowMaintainDialog = false;  // left by an earlier "Close" that opened no login page

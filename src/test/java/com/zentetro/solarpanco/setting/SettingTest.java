@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the profile rows, edit (its saved changes shown on return), and logout back to a login page that does not log in by itself. */
+/** The profile rows, edit (its saved changes shown on return), and logout back to a login page that does not log in by itself. */
 public class SettingTest extends AppTestBase {
 
     @Test
