@@ -152,10 +152,10 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
                 };
 
 
-                // Hold a strong reference so the target is not collected before loading ends
-                mTargets.add(target);
                 // Without an icon URL the marker keeps the default pin.
                 if (!TextUtils.isEmpty(iconUrl)) {
+                    // Hold a strong reference so the target is not collected before loading ends
+                    mTargets.add(target);
                     Picasso.with(MyApplication.getAppContext())
                             .load(iconUrl)
                             .resize(100, 120)
@@ -204,8 +204,8 @@ public class MapsActivity extends LightStatusBarActivity implements IOverviewCon
                 };
 
 
-                mTargets.add(target);
                 if (!TextUtils.isEmpty(iconUrl)) {
+                    mTargets.add(target);
                     Picasso.with(MyApplication.getAppContext())
                             .load(iconUrl)
                             .resize(100, 120)
